@@ -93,6 +93,7 @@ public class DistanceUnitActivity extends Activity implements WearableListView.C
         final DataMap config = new DataMap();
 
         SharedPreferences prefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
+        Clock_Hand_Switcher = prefs.getInt("clockhandswitcher", 0);
         Weather_Unit = prefs.getInt("TempSwitch", 0);
         Weather_Provider = prefs.getInt("weatherprovider", 0);
         Hourly_sound_switch = prefs.getInt("hourly_sound_switch", 1);

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /** Adapter for the custom list item view. */
-public class ListViewAdapterMain extends WearableListView.Adapter {
+public class ListViewAdapter extends WearableListView.Adapter {
     /**
      * Holds the caller's list itself, so later changes to that list appear on the next bind.
      */
     private List<ListViewItem> listViewItems;
     private Context context;
 
-    public ListViewAdapterMain(Context context, List<ListViewItem> listViewItems) {
+    public ListViewAdapter(Context context, List<ListViewItem> listViewItems) {
         this.context = context;
         this.listViewItems = listViewItems;
     }
