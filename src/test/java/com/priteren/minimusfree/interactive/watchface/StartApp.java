@@ -2,13 +2,17 @@ package com.priteren.minimusfree.interactive.watchface;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.support.wearable.view.WearableListView;
@@ -43,6 +47,14 @@ public class StartApp {
         if (weatherUrl != null) {
             app.getSharedPreferences("weather", 0).edit().putString("weather_url", weatherUrl).apply();
         }
+
+        // The device knows roughly where it is.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(51.5);
+        here.setLongitude(-0.1);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
 
         WallpaperService.Engine engine = WallpaperTest.visibleEngine(1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();

@@ -27,9 +27,6 @@ public class ManualLocation extends Activity {
         Location_Text = (EditText) findViewById(R.id.location_text);
         Save_Button = (Button) findViewById(R.id.location_save);
 
-        // The screen opens on the place saved before, if any.
-        Location_Text.setText(getSharedPreferences("weather", 0).getString("ManualLocation", ""));
-
         Save_Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

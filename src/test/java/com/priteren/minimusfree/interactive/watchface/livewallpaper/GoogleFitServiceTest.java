@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 
@@ -22,6 +23,7 @@ import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,12 @@ import java.util.concurrent.TimeUnit;
 public class GoogleFitServiceTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Signs out again: the stand-in's sign-in outlives the test in its sandbox. */
+    @After
+    public void signOut() {
+        GoogleSignIn.signInForTest(null);
+    }
 
     /** Runs the service with the intent as Android would, and its main-thread work. */
     private GoogleFitService run(Intent intent) {
@@ -107,6 +115,9 @@ public class GoogleFitServiceTest {
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         assertTrue(shadowOf(service).isStoppedBySelf());
 
+        // Android always holds the battery's sticky broadcast, which config() reads.
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         AnalogClock clock = new AnalogClock(context);
         clock.config(200, 400, 300, new Date(), new Paint(), new int[] {0xffff0000, 0xff0000ff, 0xffa2bc13}, false);
         assertEquals(1545, read(clock, "mStepsTotal"));
@@ -116,7 +127,6 @@ public class GoogleFitServiceTest {
 
     @Test
     public void signedOutKeepsTheEarlierTotals() {
-        GoogleSignIn.signInForTest(null);
         SharedPreferences prefs = context.getSharedPreferences("steps", 0);
         prefs.edit().putString("fit_steps", "42").apply();
 
