@@ -2,6 +2,7 @@ package com.priteren.minimusfree.interactive.watchface.livewallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -90,11 +91,15 @@ public class WallpaperTest {
     @Test
     public void doubleTapSpeaksTheTime() {
         WallpaperService.Engine engine = visibleEngine(400, 800);
-        String now = new SimpleDateFormat("hh:mm a", Locale.US).format(new Date());
+        SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.US);
+        String before = format.format(new Date());
         doubleTap(engine);
+        String after = format.format(new Date());
 
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        assertEquals(now, shadowOf(tts).getLastSpokenText());
+        String spoken = shadowOf(tts).getLastSpokenText();
+        // The minute may turn between the two readings of the clock.
+        assertTrue(spoken, spoken.equals(before) || spoken.equals(after));
     }
 
     @Test

@@ -108,4 +108,16 @@ public class ListScreensTest {
             assertEquals(name, 1, PairedDevice.messages().size());
         }
     }
+
+    @Test
+    public void distanceUnitSnapshotCarriesTheSavedClockHands() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE)
+                .edit().putInt("clockhandswitcher", 1).commit();
+        PairedDevice.clear();
+        Activity activity = Robolectric.buildActivity(DistanceUnitActivity.class).setup().get();
+        WearableListView list = activity.findViewById(R.id.wearable_list_view);
+        ((ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
+
+        assertEquals(1, PairedDevice.awaitMessage(PATH1, 5000).dataMap().getInt("Clock_Hand_Switcher_Wear"));
+    }
 }
