@@ -70,8 +70,10 @@ public class WeatherProviderActivity extends Activity implements WearableListVie
     @Override
     public void onClick(WearableListView.ViewHolder viewHolder) {
         int pos = viewHolder.getLayoutPosition();
-        // The first entry leaves the stored provider unchanged
-        if (pos == 1) {
+        if (pos == 0) {
+            Weather_Provider = 0;
+            finish();
+        } else if (pos == 1) {
             // finish() only asks the activity to close; the save and the send below still run.
             Weather_Provider = 1;
             progressView.setVisibility(View.VISIBLE);
@@ -81,7 +83,6 @@ public class WeatherProviderActivity extends Activity implements WearableListVie
         progressView.setVisibility(View.VISIBLE);
         progressView2.setVisibility(View.INVISIBLE);
 
-        // On position 0 this writes back the value loaded in onCreate.
         SharedPreferences preferences = getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("weatherprovider", Weather_Provider);

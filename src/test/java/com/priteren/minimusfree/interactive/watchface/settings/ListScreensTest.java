@@ -65,7 +65,7 @@ public class ListScreensTest {
             {GlowLinesActivity.class, "hideglowlineslta", 1, 0, EXAMPLE + "Settings", SETTINGS, "Glow_Lines_switcher_Wear"},
             {ScreenTimeActivity.class, "Screentime_switcher", 5, 11, EXAMPLE, PATH1, "Screen_Time_Switcher_Wear"},
             {TapColorChangeActivity.class, "tapcolorchangelta", 1, 0, EXAMPLE + "Settings", SETTINGS, "Tap_Color_Change_Wear"},
-            {WeatherProviderActivity.class, "weatherprovider", 0, 1, null, PATH1, "Weather_Provider_Switcher_Wear"},
+            {WeatherProviderActivity.class, "weatherprovider", 1, 0, null, PATH1, "Weather_Provider_Switcher_Wear"},
     };
 
     @Test
