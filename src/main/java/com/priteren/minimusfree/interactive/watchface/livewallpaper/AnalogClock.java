@@ -144,6 +144,8 @@ public class AnalogClock extends View {
 			Sec_hand4_upper_center, Center_dot, Center_dot3, Steps_icon,
 			Steps_icon_small, Calorie_icon, Distance_icon;
 	Bitmap Hour_hand_upper, Hour_hand2, Min_hand_uppper, Min_hand2;
+	Bitmap Scaled_Hour_hand_upper, Scaled_Hour_hand2, Scaled_Min_hand_uppper, Scaled_Min_hand2,
+			Scaled_Sec_hand4_upper_center, Scaled_Center_dot, Scaled_Center_dot3;
 	Bitmap Marker_Number1, Marker_Number2, Marker_Number3, Marker_Number4,
 			Marker_Number5;
 	Bitmap ScaledMarker_Number1, ScaledMarker_Number2, ScaledMarker_Number3,
@@ -295,24 +297,24 @@ public class AnalogClock extends View {
 			// (x, y), so their middle is the pivot and their length spans the full diameter.
 			Scaled_Hour_hand = Bitmap.createScaledBitmap(Hour_hand,
 					(int) (radius * 0.235), 2 * radius, true);
-			Hour_hand_upper = Bitmap.createScaledBitmap(Hour_hand_upper,
+			Scaled_Hour_hand_upper = Bitmap.createScaledBitmap(Hour_hand_upper,
 					(int) (radius * 0.235), 2 * radius, true);
-			Hour_hand2 = Bitmap.createScaledBitmap(Hour_hand2,
+			Scaled_Hour_hand2 = Bitmap.createScaledBitmap(Hour_hand2,
 					(int) (radius * 0.235), 2 * radius, true);
 			Scaled_Min_hand = Bitmap.createScaledBitmap(Min_hand,
 					(int) (radius * 0.235), 2 * radius, true);
-			Min_hand_uppper = Bitmap.createScaledBitmap(Min_hand_uppper,
+			Scaled_Min_hand_uppper = Bitmap.createScaledBitmap(Min_hand_uppper,
 					(int) (radius * 0.235), 2 * radius, true);
-			Min_hand2 = Bitmap.createScaledBitmap(Min_hand2,
+			Scaled_Min_hand2 = Bitmap.createScaledBitmap(Min_hand2,
 					(int) (radius * 0.235), 2 * radius, true);
 			Scaled_Sec_hand = Bitmap.createScaledBitmap(Sec_hand,
 					(int) (radius * 0.235), 2 * radius, true);
-			Sec_hand4_upper_center = Bitmap.createScaledBitmap(
+			Scaled_Sec_hand4_upper_center = Bitmap.createScaledBitmap(
 					Sec_hand4_upper_center, (int) (radius * 0.235), 2 * radius,
 					true);
-			Center_dot = Bitmap.createScaledBitmap(Center_dot,
+			Scaled_Center_dot = Bitmap.createScaledBitmap(Center_dot,
 					(int) (radius * 0.235), 2 * radius, true);
-			Center_dot3 = Bitmap.createScaledBitmap(Center_dot3,
+			Scaled_Center_dot3 = Bitmap.createScaledBitmap(Center_dot3,
 					(int) (radius * 0.235), 2 * radius, true);
 			// Subdial hand is 0.25r square, 37 px for r = 150.
 			Scaled_battery_hand = Bitmap.createScaledBitmap(batteryhand,
@@ -1067,18 +1069,18 @@ public class AnalogClock extends View {
 					x - Scaled_Min_hand.getWidth() / 2f,
 					y - Scaled_Min_hand.getHeight() / 2f, scaledmFilterPaint);
 			canvas1.restore();
-			canvas1.drawBitmap(Center_dot, x - Center_dot.getWidth() / 2f,
-					y - Center_dot.getHeight() / 2f, scaledmFilterPaint);
+			canvas1.drawBitmap(Scaled_Center_dot, x - Scaled_Center_dot.getWidth() / 2f,
+					y - Scaled_Center_dot.getHeight() / 2f, scaledmFilterPaint);
 		} else if (Clockhandswitcher == 1) {
 			canvas1.save();
 			canvas1.rotate(hourAngle, x, y);
-			canvas1.drawBitmap(Hour_hand_upper, x - Hour_hand_upper.getWidth() / 2f, y - Hour_hand_upper.getHeight() / 2f, ColorFilterRGB1);
-			canvas1.drawBitmap(Hour_hand2, x - Hour_hand2.getWidth() / 2f, y - Hour_hand2.getHeight() / 2f, scaledmFilterPaint);
+			canvas1.drawBitmap(Scaled_Hour_hand_upper, x - Scaled_Hour_hand_upper.getWidth() / 2f, y - Scaled_Hour_hand_upper.getHeight() / 2f, ColorFilterRGB1);
+			canvas1.drawBitmap(Scaled_Hour_hand2, x - Scaled_Hour_hand2.getWidth() / 2f, y - Scaled_Hour_hand2.getHeight() / 2f, scaledmFilterPaint);
 			canvas1.restore();
 			canvas1.save();
 			canvas1.rotate((minu / 60f) * 360f, x, y);
-			canvas1.drawBitmap(Min_hand_uppper, x - Min_hand_uppper.getWidth() / 2f, y - Min_hand_uppper.getHeight() / 2f, ColorFilterRGB1);
-			canvas1.drawBitmap(Min_hand2, x - Min_hand2.getWidth() / 2f, y - Min_hand2.getHeight() / 2f, scaledmFilterPaint);
+			canvas1.drawBitmap(Scaled_Min_hand_uppper, x - Scaled_Min_hand_uppper.getWidth() / 2f, y - Scaled_Min_hand_uppper.getHeight() / 2f, ColorFilterRGB1);
+			canvas1.drawBitmap(Scaled_Min_hand2, x - Scaled_Min_hand2.getWidth() / 2f, y - Scaled_Min_hand2.getHeight() / 2f, scaledmFilterPaint);
 			canvas1.restore();
 		}
 
@@ -1093,9 +1095,9 @@ public class AnalogClock extends View {
 
 		// middle dot OUTER
 
-		canvas1.drawBitmap(Sec_hand4_upper_center, x - Sec_hand4_upper_center.getWidth() / 2f, y - Sec_hand4_upper_center.getHeight() / 2f, ColorFilterRGB1);
+		canvas1.drawBitmap(Scaled_Sec_hand4_upper_center, x - Scaled_Sec_hand4_upper_center.getWidth() / 2f, y - Scaled_Sec_hand4_upper_center.getHeight() / 2f, ColorFilterRGB1);
 		if (Clockhandswitcher == 1) {
-			canvas1.drawBitmap(Center_dot3, x - Center_dot3.getWidth() / 2f - 1f, y - Center_dot3.getHeight() / 2f, scaledmFilterPaint);
+			canvas1.drawBitmap(Scaled_Center_dot3, x - Scaled_Center_dot3.getWidth() / 2f - 1f, y - Scaled_Center_dot3.getHeight() / 2f, scaledmFilterPaint);
 		}
 	}
 

@@ -51,16 +51,19 @@ public class ClockWallpaperService extends WallpaperService {
 		public void onVisibilityChanged(boolean visible) {
 			this.visible = visible;
 			if (this.visible){
-                mTTS = new TextToSpeech(ClockWallpaperService.this, new TextToSpeech.OnInitListener() {
-                    @Override
-                    public void onInit(int status) {
-                        if (status == TextToSpeech.SUCCESS) {
-                            mTTS.setLanguage(Locale.US);
-                        } else {
-                            Log.e("TTS", "Initialization failed");
+                // One speech engine for the engine's life, released in onDestroy.
+                if (mTTS == null) {
+                    mTTS = new TextToSpeech(ClockWallpaperService.this, new TextToSpeech.OnInitListener() {
+                        @Override
+                        public void onInit(int status) {
+                            if (status == TextToSpeech.SUCCESS) {
+                                mTTS.setLanguage(Locale.US);
+                            } else {
+                                Log.e("TTS", "Initialization failed");
+                            }
                         }
-                    }
-                });
+                    });
+                }
 				// Each runner removes its own pending callback before rescheduling, so this extra
 				// post does not leave two loops running.
 				handler.post(drawRunner);

@@ -100,6 +100,13 @@ public class WallpaperTest {
         String spoken = shadowOf(tts).getLastSpokenText();
         // The minute may turn between the two readings of the clock.
         assertTrue(spoken, spoken.equals(before) || spoken.equals(after));
+
+        // Shown again, as each time the home screen shows: the engine keeps its one speech
+        // engine and releases it when the wallpaper ends.
+        engine.onVisibilityChanged(false);
+        engine.onVisibilityChanged(true);
+        engine.onDestroy();
+        assertTrue(shadowOf(tts).isShutdown());
     }
 
     @Test
