@@ -28,8 +28,8 @@ public class ClockWallpaperService extends WallpaperService {
 	}
 	
 	/**
-	 * Runs three loops on handlers. drawRunner redraws every 500 ms or 60 s, drawRunner2 starts
-	 * GoogleFitService every 3 minutes, and drawRunner3 starts WeatherUpdateService every hour.
+	 * Runs three loops on handlers. drawRunner redraws every 500 ms or 60 s, fitRunner starts
+	 * GoogleFitService every 3 minutes, and weatherRunner starts WeatherUpdateService every hour.
 	 * The loops run only while the wallpaper is visible.
 	 */
 	private class ClockWallpaperEngine extends Engine {
@@ -42,8 +42,8 @@ public class ClockWallpaperService extends WallpaperService {
             // These can run before a surface exists. draw() skips drawing when lockCanvas returns
             // null.
             handler.post(drawRunner);
-            handler2.post(drawRunner2);
-            handler3.post(drawRunner3);
+            fitHandler.post(fitRunner);
+            weatherHandler.post(weatherRunner);
             mLastTouch = 0;
         }
 
@@ -67,14 +67,14 @@ public class ClockWallpaperService extends WallpaperService {
 				// Each runner removes its own pending callback before rescheduling, so this extra
 				// post does not leave two loops running.
 				handler.post(drawRunner);
-                handler2.post(drawRunner2);
-                handler3.post(drawRunner3);
+                fitHandler.post(fitRunner);
+                weatherHandler.post(weatherRunner);
 			}
 			else {
 				// Cancel pending runs so nothing draws or starts services while hidden.
 				handler.removeCallbacks(drawRunner);
-                handler2.removeCallbacks(drawRunner2);
-                handler3.removeCallbacks(drawRunner3);
+                fitHandler.removeCallbacks(fitRunner);
+                weatherHandler.removeCallbacks(weatherRunner);
 			}
 
 		}
@@ -91,8 +91,8 @@ public class ClockWallpaperService extends WallpaperService {
 			// Cleared first so a draw already under way does not reschedule itself.
 			this.visible = false;
 			handler.removeCallbacks(drawRunner);
-            handler2.removeCallbacks(drawRunner2);
-            handler3.removeCallbacks(drawRunner3);
+            fitHandler.removeCallbacks(fitRunner);
+            weatherHandler.removeCallbacks(weatherRunner);
 		}
 
 		@Override
@@ -104,19 +104,17 @@ public class ClockWallpaperService extends WallpaperService {
                 // mLastTouch to 0 makes a third tap start a new pair instead of firing again.
                 if (now - mLastTouch < RESET_THRESHOLD) {
 	                SharedPreferences mPrefs = getSharedPreferences("livewallpaper", 0);
-	                SharedPreferences.Editor editor = mPrefs.edit();
 	                // For both settings, "0" means enabled. Color change defaults to off ("1") and
 	                // speaking defaults to on ("0").
 	                float tapspeak = Integer.parseInt(mPrefs.getString("speaktime", "0"));
                     float tapchangecolor = Integer.parseInt(mPrefs.getString("tapchangecolor", "1")); //default tapchangecolor is set to 1
-                    editor.apply();
                     Date date = new Date();
                     // Gives text like "03:07 PM", always in US format to match the US TTS
                     // language.
                     SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.US);
                     String currentDateTimeString = sdf.format(date);
                     if(tapchangecolor == 0) {
-                        ColorchangeTap();
+                        changeColorOnTap();
                         // Redraw at once instead of waiting for the next tick.
                         draw();
                     }
@@ -133,12 +131,12 @@ public class ClockWallpaperService extends WallpaperService {
 
         private TextToSpeech mTTS;
 		private final Handler handler = new Handler();
-        private final Handler handler2 = new Handler();
-        private final Handler handler3 = new Handler();
+        private final Handler fitHandler = new Handler();
+        private final Handler weatherHandler = new Handler();
 		private boolean displayHandSec;
 		private int width;
 		private int height;
-        int Touchbackgroundswitcher = 1;
+        int tapColorIndex = 1;
 		private long mLastTouch;
 		private int bgColor;
 		private int[] colors = new int[] { 0xffff0000, 0xff0000ff, 0xffa2bc13 };
@@ -151,101 +149,97 @@ public class ClockWallpaperService extends WallpaperService {
 			}
 		};
 
-        private final Runnable drawRunner2 = new Runnable() {
+        private final Runnable fitRunner = new Runnable() {
             @Override
             public void run() {
-                draw2();
+                startFitService();
             }
         };
 
-        private final Runnable drawRunner3 = new Runnable() {
+        private final Runnable weatherRunner = new Runnable() {
             @Override
             public void run() {
-                draw3();
+                startWeatherService();
             }
         };
         private Paint paint = new Paint();
 
-        private void ColorchangeTap() {
+        private void changeColorOnTap() {
 
-            SharedPreferences Preferences22 = getSharedPreferences("color", 0);
-            SharedPreferences.Editor editor22 = Preferences22.edit();
-            Red1 = Preferences22.getInt("RED1", 6);
-            Green1 = Preferences22.getInt("GREEN1", 237);
-            blue1 = Preferences22.getInt("BLUE1", 180);
-            editor22.apply();
+            SharedPreferences colorPrefs = getSharedPreferences("color", 0);
+            Red1 = colorPrefs.getInt("RED1", 6);
+            Green1 = colorPrefs.getInt("GREEN1", 237);
+            blue1 = colorPrefs.getInt("BLUE1", 180);
 
             // The counter goes from 1 to 10, and at 10 it is reset to 0, so each tap steps through
             // ten fixed colors in a loop.
-            Touchbackgroundswitcher += 1;
+            tapColorIndex += 1;
 
-            if (Touchbackgroundswitcher == 1) {
+            if (tapColorIndex == 1) {
                 Red1 = 251;
                 Green1 = 6;
                 blue1 = 1;
             }
 
-            else if (Touchbackgroundswitcher == 2) {
+            else if (tapColorIndex == 2) {
                 Red1 = 0;
                 Green1 = 105;
                 blue1 = 216;
             }
 
-            else if (Touchbackgroundswitcher == 3) {
+            else if (tapColorIndex == 3) {
                 Red1 = 240;
                 Green1 = 255;
                 blue1 = 0;
             }
 
-            else if (Touchbackgroundswitcher == 4) {
+            else if (tapColorIndex == 4) {
                 Red1 = 139;
                 Green1 = 0;
                 blue1 = 216;
             }
 
-            else if (Touchbackgroundswitcher == 5) {
+            else if (tapColorIndex == 5) {
                 Red1 = 0;
                 Green1 = 216;
                 blue1 = 38;
             }
 
-            else if (Touchbackgroundswitcher == 6) {
+            else if (tapColorIndex == 6) {
                 Red1 = 216;
                 Green1 = 0;
                 blue1 = 84;
             }
 
-            else if (Touchbackgroundswitcher == 7) {
+            else if (tapColorIndex == 7) {
                 Red1 = 216;
                 Green1 = 157;
                 blue1 = 0;
             }
 
-            else if (Touchbackgroundswitcher == 8) {
+            else if (tapColorIndex == 8) {
                 Red1 = 230;
                 Green1 = 7;
                 blue1 = 211;
             }
 
-            else if (Touchbackgroundswitcher == 9) {
+            else if (tapColorIndex == 9) {
                 Red1 = 45;
                 Green1 = 4;
                 blue1 = 186;
             }
 
-            else if (Touchbackgroundswitcher == 10) {
-                Touchbackgroundswitcher = 0;
+            else if (tapColorIndex == 10) {
+                tapColorIndex = 0;
                 Red1 = 0;
                 Green1 = 216;
                 blue1 = 143;
             }
             // Persist the chosen color under the same "color" keys read above.
-            SharedPreferences getPrefs1 = ClockWallpaperService.this.getSharedPreferences("color", 0);
-            SharedPreferences.Editor ed = getPrefs1.edit();
+            SharedPreferences.Editor ed = colorPrefs.edit();
             ed.putInt("RED1", Red1);
             ed.putInt("GREEN1", Green1);
             ed.putInt("BLUE1", blue1);
-            ed.apply();
             ed.apply();
             }
 
@@ -296,10 +290,8 @@ public class ClockWallpaperService extends WallpaperService {
                 handler.removeCallbacks(drawRunner);
 
                 	SharedPreferences mPrefs = getSharedPreferences("livewallpaper", 0);
-	                SharedPreferences.Editor editor = mPrefs.edit();
 	                float tapseconds = Integer.parseInt(mPrefs.getString("showsecondhand", "0"));
                     int delay;
-	                editor.apply();
 
                 // Seconds shown ("0") needs a 500 ms refresh for the second hand to move;
                 // otherwise once a minute is enough.
@@ -316,14 +308,12 @@ public class ClockWallpaperService extends WallpaperService {
 		private void draw(Canvas canvas) {
             try {
                 SharedPreferences mPrefs = getSharedPreferences("livewallpaper", 0);
-                SharedPreferences.Editor editor = mPrefs.edit();
                 float clocksizeset = Integer.parseInt(mPrefs.getString("clocksize", "20")); //default clock size is set 20;
                 float clockpositionset = Integer.parseInt(mPrefs.getString("clockposition", "14")); //default clock position is set 14
                 int wallpaperbackgroundset = Integer.parseInt(mPrefs.getString("bgwallpaper", "0"));
                 int setwallpaperselect = Integer.parseInt(mPrefs.getString("bgwallpaperselect", "1"));
                 Log.e("clocksize: ", String.valueOf(clocksizeset));
                 Log.e("clockposition: ", String.valueOf(clockpositionset));
-                editor.apply();
 
 
                 SharedPreferences prefs23 = getSharedPreferences("mypref", 0);
@@ -331,12 +321,10 @@ public class ClockWallpaperService extends WallpaperService {
                 int WatchfaceNo11 = prefs23.getInt("paidwatchfaceswitch", 1);
                 editor23.apply();
 
-                SharedPreferences Preferences2 = getSharedPreferences("color", 0);
-                SharedPreferences.Editor editor2 = Preferences2.edit();
-                Red_Wall = Preferences2.getInt("RED_BG_WALL", 0x0B);
-                Green_Wall = Preferences2.getInt("GREEN_BG_WALL", 0x0B);
-                blue_Wall = Preferences2.getInt("BLUE_BG_WALL", 0x0D);
-                editor2.apply();
+                SharedPreferences colorPrefs = getSharedPreferences("color", 0);
+                Red_Wall = colorPrefs.getInt("RED_BG_WALL", 0x0B);
+                Green_Wall = colorPrefs.getInt("GREEN_BG_WALL", 0x0B);
+                blue_Wall = colorPrefs.getInt("BLUE_BG_WALL", 0x0D);
 
                 // Fill the whole canvas each frame so hands from the previous frame are cleared.
                 canvas.drawColor(Color.rgb(Red_Wall, Green_Wall, blue_Wall));
@@ -349,7 +337,7 @@ public class ClockWallpaperService extends WallpaperService {
             } catch (Exception e) {}
         }
 
-        private void draw2() {
+        private void startFitService() {
             Intent serviceIntent = new Intent(getApplicationContext(), GoogleFitService.class);
             serviceIntent.putExtra("requestType", 1);
             // From Android O on, services started from the background must use
@@ -360,13 +348,13 @@ public class ClockWallpaperService extends WallpaperService {
                 getApplicationContext().startService(serviceIntent);
             }
 
-            handler2.removeCallbacks(drawRunner2);
+            fitHandler.removeCallbacks(fitRunner);
             if(visible) {
-                handler2.postDelayed(drawRunner2, 180000); // 180000 ms or 3 minutes
+                fitHandler.postDelayed(fitRunner, 180000); // 180000 ms or 3 minutes
             }
         }
 
-        private void draw3() {
+        private void startWeatherService() {
             Intent serviceIntent = new Intent(getApplicationContext(), WeatherUpdateService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 getApplicationContext().startForegroundService(serviceIntent);
@@ -374,10 +362,10 @@ public class ClockWallpaperService extends WallpaperService {
                 getApplicationContext().startService(serviceIntent);
             }
 
-            handler3.removeCallbacks(drawRunner3);
+            weatherHandler.removeCallbacks(weatherRunner);
             if(visible) {
                 // Keeps running hourly only while visible.
-                handler3.postDelayed(drawRunner3, 3600000);
+                weatherHandler.postDelayed(weatherRunner, 3600000);
                 // 3600000 ms or 60 mins
             }
         }
