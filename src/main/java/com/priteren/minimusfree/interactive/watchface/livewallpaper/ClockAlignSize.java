@@ -32,29 +32,27 @@ public class ClockAlignSize extends Activity {
         getActionBar().setIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent))); //transparent actionbar logo
         getActionBar().setDisplayShowTitleEnabled(false);
 
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        clockimg = (ImageView) findViewById(R.id.AnalogClock);
-        Imglayout = (View) findViewById(R.id.imglayout);
-        Bglayout = (View) findViewById(R.id.bg);
+        seekBar = findViewById(R.id.seekBar);
+        clockimg = findViewById(R.id.AnalogClock);
+        Imglayout = findViewById(R.id.imglayout);
+        Bglayout = findViewById(R.id.bg);
 
         SharedPreferences mPrefs = getSharedPreferences("livewallpaper", 0);
-        SharedPreferences.Editor editor = mPrefs.edit();
         // Stored as a string; 20 means full screen width.
         int clockSizeProgress = Integer.parseInt(mPrefs.getString("clocksize", "20"));
         //default clock size is set 20;
-        editor.apply();
 
         seekBar.setProgress(clockSizeProgress);
 
-        Display display1 = getWindowManager().getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
-        display1.getSize(size);
+        display.getSize(size);
         // Multiplying before dividing keeps integer precision: width 1080 at progress 10 gives 540
         // px, at 20 gives 1080. The box is square.
-        int result1 = size.x * clockSizeProgress / 20;
+        int boxSize = size.x * clockSizeProgress / 20;
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                result1, result1);
+                boxSize, boxSize);
         Imglayout.setLayoutParams(params);
 
         // New LayoutParams carry no rules, so centering has to be added again after every resize.
@@ -76,10 +74,10 @@ public class ClockAlignSize extends Activity {
                 Display display = getWindowManager().getDefaultDisplay();
                 Point size = new Point();
                 display.getSize(size);
-                int result1 = size.x * progress / 20;
+                int boxSize = size.x * progress / 20;
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                        result1, result1);
+                        boxSize, boxSize);
                 Imglayout.setLayoutParams(params);
 
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
