@@ -31,7 +31,7 @@ public class ComplicationConfigActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.complication_config_activity);
 
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
 
         // A slot's id is its position here: 0 left, 1 top, 2 right, 3 bottom.
         viewItemList.add(new ListViewItem(R.drawable.left_complications_icon, "Left Complication"));

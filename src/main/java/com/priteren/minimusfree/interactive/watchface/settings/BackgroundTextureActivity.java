@@ -57,7 +57,7 @@ public class BackgroundTextureActivity extends Activity implements WearableListV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bg_texture_activity);
 
-        final WearableListView wearableListView = (WearableListView) findViewById(R.id.wearable_list_view);
+        final WearableListView wearableListView = findViewById(R.id.wearable_list_view);
 
         // Item order is the stored value: position 0 is "None" and 15 is "Metal Mesh Texture".
         // Reordering or inserting items changes what every saved index means.
@@ -277,7 +277,7 @@ public class BackgroundTextureActivity extends Activity implements WearableListV
 
                     try {
                         // Blocks on a Task and gets its result.
-                        Integer result = Tasks.await(sendMessageTask);
+                        Tasks.await(sendMessageTask);
                         Log.v("ContentValues", "SendThread: message send to " + node.getDisplayName());
 
                     } catch (Exception exception) {

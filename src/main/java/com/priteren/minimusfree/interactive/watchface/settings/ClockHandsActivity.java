@@ -56,7 +56,7 @@ public class ClockHandsActivity extends Activity implements WearableListView.Cli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.clock_hands_activity);
 
-        final WearableListView wearableListView = (WearableListView) findViewById(R.id.wearable_list_view);
+        final WearableListView wearableListView = findViewById(R.id.wearable_list_view);
 
         // Item order is the stored value: 0 is "Minimal Hands 1" and 1 is "Minimal Hands 2".
         viewItemList.add(new ListViewItem(R.drawable.clock_hands_icon, "Minimal Hands 1"));
@@ -186,7 +186,7 @@ public class ClockHandsActivity extends Activity implements WearableListView.Cli
 
                     try {
                         // Blocks on a Task and gets its result.
-                        Integer result = Tasks.await(sendMessageTask);
+                        Tasks.await(sendMessageTask);
                         Log.v("ContentValues", "SendThread: message send to " + node.getDisplayName());
 
                     } catch (Exception exception) {

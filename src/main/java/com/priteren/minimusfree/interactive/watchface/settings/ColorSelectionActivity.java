@@ -64,7 +64,7 @@ public class ColorSelectionActivity extends Activity {
         blue = Color_preferences.getInt("BLUE1", 180);
 
         Color_Layout = findViewById(R.id.color_layout);
-        Color_Button = (ImageButton) findViewById(R.id.color_image);
+        Color_Button = findViewById(R.id.color_image);
 
         // The layout and the button open the picker the same way, so either tap works.
         Color_Layout.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class ColorSelectionActivity extends Activity {
                     // moves the loop on to the next node.
                     try {
                         // Blocks on a Task and gets its result.
-                        Integer result = Tasks.await(sendMessageTask);
+                        Tasks.await(sendMessageTask);
                         Log.v("ContentValues", "SendThread: message send to " + node.getDisplayName());
 
                     } catch (ExecutionException exception) {

@@ -65,7 +65,7 @@ abstract class ComplicationSlotActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.complication_list_activity);
 
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
 
         // An entry's index is what gets saved under the slot's key, as for the top slot.
         viewItemList.add(new ListViewItem(R.drawable.disable_icon, "Empty"));
@@ -184,7 +184,7 @@ abstract class ComplicationSlotActivity extends Activity
                     try
                     {
                         Task<Integer> sendMessageTask=    Wearable.getMessageClient(ComplicationSlotActivity.this).sendMessage(node.getId(), path, config.toByteArray());
-                        Integer result = Tasks.await(sendMessageTask);
+                        Tasks.await(sendMessageTask);
                         Log.v("ContentValues", "SendThread: message send to " + node.getDisplayName());
                     }
                     catch (Exception exception)

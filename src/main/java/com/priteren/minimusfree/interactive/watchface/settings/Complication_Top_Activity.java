@@ -53,7 +53,7 @@ public class Complication_Top_Activity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.complication_list_activity);
 
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
 
         // The order of this list defines the stored values. An entry's index is what gets saved
         // under "Top_Complication" (0 = "Empty", 10 = "Sunset"), so inserting or reordering
@@ -244,7 +244,7 @@ public class Complication_Top_Activity extends Activity
                     {
                         Task<Integer> sendMessageTask=    Wearable.getMessageClient(Complication_Top_Activity.this).sendMessage(node.getId(), path, config.toByteArray());
                         // The returned value is not used; a successful send is only logged.
-                        Integer result = Tasks.await(sendMessageTask);
+                        Tasks.await(sendMessageTask);
                         Log.v("ContentValues", "SendThread: message send to " + node.getDisplayName());
                     }
                     catch (Exception exception)

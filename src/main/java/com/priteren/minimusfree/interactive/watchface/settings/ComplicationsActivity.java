@@ -28,7 +28,7 @@ public class ComplicationsActivity extends Activity
         setContentView(R.layout.complication_list_activity);
 
         //listView should always match activity layout's WearableListView ID (id/wearable_list_view) //
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
 
         // From API 24 (N) on, an "External Complications" entry is put first and every other entry
         // moves down by one. onClick repeats the same check so positions map to the right screen.

@@ -26,7 +26,7 @@ public class CustomizeActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.customization_list_activity);
 
-		WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+		WearableListView listView = findViewById(R.id.wearable_list_view);
 
 		// Row order must match the position checks in onClick. Adding a row means adding a branch
 		// there.

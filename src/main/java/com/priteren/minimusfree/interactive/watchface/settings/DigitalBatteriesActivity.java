@@ -196,7 +196,7 @@ public class DigitalBatteriesActivity extends Activity
                     try
                     {
                         Task<Integer> sendMessageTask=    Wearable.getMessageClient(DigitalBatteriesActivity.this).sendMessage(node.getId(), path, config.toByteArray());
-                        Integer result = Tasks.await(sendMessageTask);
+                        Tasks.await(sendMessageTask);
                         Log.v("ContentValues", "SendThread: message send to " + node.getDisplayName());
                     }
                     catch (Exception exception)

@@ -45,7 +45,7 @@ public class DigitalClockSwitcherActivity extends Activity implements WearableLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.digitalclockswitcher_list_activity);
 
-        WearableListView wl = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView wl = findViewById(R.id.wearable_list_view);
 
         viewItemList.add(new ListViewItem(R.drawable.digital_24_hour_icon, "24 Hours"));
         viewItemList.add(new ListViewItem(R.drawable.digital_12_hour_icon, "12 Hours"));
@@ -170,7 +170,7 @@ public class DigitalClockSwitcherActivity extends Activity implements WearableLi
 
                         // Block on a task and get the result synchronously (because this is on a background
                         // thread).
-                        Integer result = Tasks.await(sendMessageTask);
+                        Tasks.await(sendMessageTask);
                         Log.v(TAG, "SendThread: message send to " + node.getDisplayName());
 
                     } catch (Exception exception) {

@@ -47,7 +47,7 @@ public class DistanceUnitActivity extends Activity implements WearableListView.C
         super.onCreate(savedInstanceState);
         setContentView(R.layout.distance_unit_activity);
 
-        WearableListView wl = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView wl = findViewById(R.id.wearable_list_view);
 
         viewItemList.add(new ListViewItem(R.drawable.km_icon, "KMs"));
         viewItemList.add(new ListViewItem(R.drawable.mi_icon, "Miles"));
@@ -183,7 +183,7 @@ public class DistanceUnitActivity extends Activity implements WearableListView.C
 
                         // Block on a task and get the result synchronously (because this is on a background
                         // thread).
-                        Integer result = Tasks.await(sendMessageTask);
+                        Tasks.await(sendMessageTask);
                         Log.v(TAG, "SendThread: message send to " + node.getDisplayName());
 
                     } catch (Exception exception) {

@@ -44,7 +44,7 @@ public class FullAmbientSwitcherActivity extends Activity implements WearableLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.full_ambient_list_activity);
 
-        WearableListView wl = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView wl = findViewById(R.id.wearable_list_view);
 
         viewItemList.add(new ListViewItem(R.drawable.full_ambient_icon, "Full Ambient Mode"));
         viewItemList.add(new ListViewItem(R.drawable.black_white_ambient_icon, "Black & White Ambient Mode"));
@@ -168,7 +168,7 @@ public class FullAmbientSwitcherActivity extends Activity implements WearableLis
 
                         // Block on a task and get the result synchronously (because this is on a background
                         // thread).
-                        Integer result = Tasks.await(sendMessageTask);
+                        Tasks.await(sendMessageTask);
                         Log.v(TAG, "SendThread: message send to " + node.getDisplayName());
 
                     } catch (Exception exception) {

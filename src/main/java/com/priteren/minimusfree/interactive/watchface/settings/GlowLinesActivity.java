@@ -43,7 +43,7 @@ public class GlowLinesActivity extends Activity implements WearableListView.Clic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.glowlines_list_activity);
 
-        WearableListView wl = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView wl = findViewById(R.id.wearable_list_view);
 
         viewItemList.add(new ListViewItem(R.drawable.enable_icon, "Enable"));
         viewItemList.add(new ListViewItem(R.drawable.disable_icon, "Disable"));
@@ -163,7 +163,7 @@ public class GlowLinesActivity extends Activity implements WearableListView.Clic
 
                         // Block on a task and get the result synchronously (because this is on a background
                         // thread).
-                        Integer result = Tasks.await(sendMessageTask);
+                        Tasks.await(sendMessageTask);
                         Log.v(TAG, "SendThread: message send to " + node.getDisplayName());
 
                     } catch (Exception exception) {

@@ -23,7 +23,7 @@ public class GoogleFitActivity extends Activity implements WearableListView.Clic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.google_fit_activity);
 
-        WearableListView wl = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView wl = findViewById(R.id.wearable_list_view);
 
         // Row order must match the position branches in onClick: 0 is sign-in, 1 is distance unit,
         // 2 is steps info.

@@ -73,7 +73,7 @@ public class GooglesignInActivity extends Activity {
 
         setContentView(R.layout.google_sign_in_activity);
 
-        mRemoteOpenButton = (Button) findViewById(R.id.remote_open_button);
+        mRemoteOpenButton = findViewById(R.id.remote_open_button);
         mRemoteOpenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -137,7 +137,7 @@ public class GooglesignInActivity extends Activity {
                     try {
                         // Block on a task and get the result synchronously (because this is on a background thread)
 
-                        Integer result = Tasks.await(sendMessageTask);
+                        Tasks.await(sendMessageTask);
                         Log.v(TAG, "SendThread: message send to " + node.getDisplayName());
 
                     } catch (ExecutionException exception) {

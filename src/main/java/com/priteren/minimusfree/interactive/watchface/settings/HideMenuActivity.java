@@ -57,7 +57,7 @@ public class HideMenuActivity extends Activity implements WearableListView.Click
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hidemenu_list_activity);
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
 
         // Item order defines the stored value: index 0 is Hide (0) and index 1 is Shown (1).
         // Reordering the items changes what saved values mean.
@@ -68,9 +68,8 @@ public class HideMenuActivity extends Activity implements WearableListView.Click
         final SharedPreferences preferences = getSharedPreferences("settings", MODE_PRIVATE);
         // The saved value is used directly as a list position, so it must stay 0 or 1. The default
         // of 1 opens on Shown.
-        int cmodeSwitch = preferences.getInt("hidemenulta", 1);
-        HideMenu = cmodeSwitch;
-        listView.scrollToPosition(cmodeSwitch);
+        HideMenu = preferences.getInt("hidemenulta", 1);
+        listView.scrollToPosition(HideMenu);
 
         listView.setAdapter(new ListViewAdapter(this, viewItemList));
         listView.setClickListener(this);
@@ -197,7 +196,7 @@ public class HideMenuActivity extends Activity implements WearableListView.Click
 
                     try {
                         // Block on a task and get the result synchronously (because this is on a background thread)
-                        Integer result = Tasks.await(sendMessageTask);
+                        Tasks.await(sendMessageTask);
                         Log.v(TAG, "SendThread: message send to " + node.getDisplayName());
 
                     } catch (Exception exception) {

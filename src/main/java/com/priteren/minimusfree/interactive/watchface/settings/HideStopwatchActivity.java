@@ -58,7 +58,7 @@ public class HideStopwatchActivity extends Activity implements WearableListView.
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.hidestopwatch_list_activity);
-            WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+            WearableListView listView = findViewById(R.id.wearable_list_view);
 
             // Item order defines the stored value: index 0 is Hide (0) and index 1 is Shown (1).
             // Reordering the items changes what saved values mean.
@@ -71,9 +71,8 @@ public class HideStopwatchActivity extends Activity implements WearableListView.
             // case-sensitive, and the other pickers read this exact spelling. The value is used
             // directly as a list position, so it must stay 0 or 1; the default of 1 opens on
             // Shown.
-            int csSwitch = preferences.getInt("hideStopwatchlta", 1);
-            HideStopwatch = csSwitch;
-            listView.scrollToPosition(csSwitch);
+            HideStopwatch = preferences.getInt("hideStopwatchlta", 1);
+            listView.scrollToPosition(HideStopwatch);
 
             listView.setAdapter(new ListViewAdapter(this, viewItemList));
             listView.setClickListener(this);
@@ -200,7 +199,7 @@ public class HideStopwatchActivity extends Activity implements WearableListView.
 
                         try {
                             // Block on a task and get the result synchronously (because this is on a background thread)
-                            Integer result = Tasks.await(sendMessageTask);
+                            Tasks.await(sendMessageTask);
                             Log.v(TAG, "SendThread: message send to " + node.getDisplayName());
 
                         } catch (Exception exception) {

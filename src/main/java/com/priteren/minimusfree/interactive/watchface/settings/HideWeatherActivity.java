@@ -49,7 +49,7 @@ public class HideWeatherActivity extends Activity implements WearableListView.Cl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hideweather_list_activity);
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
         ListViewItem item = new ListViewItem(R.drawable.hide_icon, "Hide");
         viewItemList.add(item);
         ListViewItem item1 = new ListViewItem(R.drawable.show_icon, "Shown");
@@ -170,7 +170,7 @@ public class HideWeatherActivity extends Activity implements WearableListView.Cl
                 List<Node> nodes = Tasks.await(wearableList);
                 for (Node node : nodes) {
                     try {
-                        Integer result = Tasks.await(Wearable.getMessageClient(HideWeatherActivity.this).sendMessage(node.getId(), path, config.toByteArray()));
+                        Tasks.await(Wearable.getMessageClient(HideWeatherActivity.this).sendMessage(node.getId(), path, config.toByteArray()));
                         Log.v(TAG, "SendThread: message send to " + node.getDisplayName());
                     } catch (Exception exception) {
                         Log.e(TAG, "Task failed: " + exception);

@@ -41,7 +41,7 @@ public class LedingZeroActivity extends Activity implements WearableListView.Cli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.leading_zero_list_activity);
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
         ListViewItem item = new ListViewItem(R.drawable.enable_icon, "Enable");
         viewItemList.add(item);
         ListViewItem item1 = new ListViewItem(R.drawable.disable_icon, "Disable");
@@ -134,7 +134,7 @@ public class LedingZeroActivity extends Activity implements WearableListView.Cli
                 List<Node> nodes = Tasks.await(wearableList);
                 for (Node node : nodes) {
                     try {
-                        Integer result = Tasks.await(Wearable.getMessageClient(LedingZeroActivity.this).sendMessage(node.getId(), path, config.toByteArray()));
+                        Tasks.await(Wearable.getMessageClient(LedingZeroActivity.this).sendMessage(node.getId(), path, config.toByteArray()));
                         Log.v(TAG, "SendThread: message send to " + node.getDisplayName());
                     } catch (Exception exception) {
                         Log.e(TAG, "Task failed: " + exception);

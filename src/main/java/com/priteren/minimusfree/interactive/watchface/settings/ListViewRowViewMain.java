@@ -21,9 +21,9 @@ public class ListViewRowViewMain extends FrameLayout implements WearableListView
         // Inflating with this as root attaches the layout as a child. The layout must contain
         // image1, image and text, or the fields below stay null.
         View.inflate(context, R.layout.wearablelistview_image_text_item, this);
-        image1 = (ImageView)findViewById(R.id.image1);
-        image = (ImageView) findViewById(R.id.image);
-        text = (TextView) findViewById(R.id.text);
+        image1 = findViewById(R.id.image1);
+        image = findViewById(R.id.image);
+        text = findViewById(R.id.text);
 
     }
 

@@ -45,7 +45,7 @@ public class MarkerSwitcherActivity extends Activity implements WearableListView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.marker_list_activity);
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
         // The add order fixes the saved numbers: "Simple" 0, "01-12" 1, "13-24" 2, "05-60" 3,
         // "I-XII" 4. Reordering rows changes what stored values mean.
         ListViewItem item = new ListViewItem(R.drawable.marker_simple, "Simple");
@@ -176,7 +176,7 @@ public class MarkerSwitcherActivity extends Activity implements WearableListView
                 List<Node> nodes = Tasks.await(wearableList);
                 for (Node node : nodes) {
                     try {
-                        Integer result = Tasks.await(Wearable.getMessageClient(MarkerSwitcherActivity.this).sendMessage(node.getId(), path, config.toByteArray()));
+                        Tasks.await(Wearable.getMessageClient(MarkerSwitcherActivity.this).sendMessage(node.getId(), path, config.toByteArray()));
                         Log.v(TAG, "SendThread: message send to " + node.getDisplayName());
                     } catch (Exception exception) {
                         Log.e(TAG, "Task failed: " + exception);

@@ -65,7 +65,7 @@ public class ScreenTimeActivity extends Activity implements WearableListView.Cli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_time_list_activity);
         WearableListView listView =
-                (WearableListView) findViewById(R.id.wearable_list_view);
+                findViewById(R.id.wearable_list_view);
         // The order of these entries is the stored value. Inserting or reordering items changes
         // what every saved index means.
         viewItemList.add(new ListViewItem(R.drawable.screen_time_5sec, "Default"));
@@ -170,7 +170,7 @@ public class ScreenTimeActivity extends Activity implements WearableListView.Cli
                 List<Node> nodes = Tasks.await(wearableList);
                 for (Node node : nodes) {
                     try {
-                        Integer result = Tasks.await(Wearable.getMessageClient(ScreenTimeActivity. this).sendMessage(node.getId(),
+                        Tasks.await(Wearable.getMessageClient(ScreenTimeActivity. this).sendMessage(node.getId(),
                                 path, config.toByteArray()));
                         Log.v("ContentValues", "SendThread: message send to " + node.getDisplayName());
                     } catch (Exception exception) {

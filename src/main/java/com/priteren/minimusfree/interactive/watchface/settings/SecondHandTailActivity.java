@@ -66,7 +66,7 @@ public class SecondHandTailActivity extends Activity implements WearableListView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.second_tail_list_activity);
         WearableListView listView =
-                (WearableListView) findViewById(R.id.wearable_list_view);
+                findViewById(R.id.wearable_list_view);
         // Item order defines the stored value. Reorder only together with whatever reads the saved
         // index.
         viewItemList.add(new ListViewItem(R.drawable.disable_icon, "Disable"));
@@ -134,7 +134,7 @@ public class SecondHandTailActivity extends Activity implements WearableListView
                 List<Node> nodes = Tasks.await(wearableList);
                 for (Node node : nodes) {
                     try {
-                        Integer result = Tasks.await(Wearable.getMessageClient(SecondHandTailActivity. this).sendMessage(node.getId(),
+                        Tasks.await(Wearable.getMessageClient(SecondHandTailActivity. this).sendMessage(node.getId(),
                                 path, config.toByteArray()));
                         Log.v("ContentValues", "SendThread: message send to " + node.getDisplayName());
                     } catch (Exception exception) {

@@ -50,7 +50,7 @@ public class SecondsActivity extends Activity implements WearableListView.ClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.seconds_list_activity);
         WearableListView listView =
-                (WearableListView) findViewById(R.id.wearable_list_view);
+                findViewById(R.id.wearable_list_view);
         viewItemList.add(new ListViewItem(R.drawable.enable_icon, "Enable"));
         viewItemList.add(new ListViewItem(R.drawable.disable_icon, "Disable"));
         SharedPreferences sync = getSharedPreferences("settings", Context.MODE_PRIVATE);
@@ -107,7 +107,7 @@ public class SecondsActivity extends Activity implements WearableListView.ClickL
                 List<Node> nodes = Tasks.await(wearableList);
                 for (Node node : nodes) {
                     try {
-                        Integer result = Tasks.await(Wearable.getMessageClient(SecondsActivity. this).sendMessage(node.getId(),
+                        Tasks.await(Wearable.getMessageClient(SecondsActivity. this).sendMessage(node.getId(),
                                 path, config.toByteArray()));
                         Log.v("ContentValues", "SendThread: message send to " + node.getDisplayName());
                     } catch (Exception exception) {

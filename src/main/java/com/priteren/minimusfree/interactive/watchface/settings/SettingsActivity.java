@@ -21,7 +21,7 @@ public class SettingsActivity extends Activity implements WearableListView.Click
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_list_activity);
         WearableListView listView =
-                (WearableListView) findViewById(R.id.wearable_list_view);
+                findViewById(R.id.wearable_list_view);
         // Entry order must match the position branches in onClick. Inserting an item shifts every
         // target.
         viewItemList.add(new ListViewItem(R.drawable.smooth_icon, "Smooth Seconds"));

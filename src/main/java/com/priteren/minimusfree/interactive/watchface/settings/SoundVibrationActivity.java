@@ -23,7 +23,7 @@ public class SoundVibrationActivity extends Activity implements WearableListView
 
         setContentView(R.layout.sound_and_vibration_main_list_activity);
 
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
 
         // The order of these items fixes the positions tested in onClick, so reordering or
         // inserting here must be matched there.

@@ -60,7 +60,7 @@ public class Sound_Hourly_Activity extends Activity implements WearableListView.
 
         setContentView(R.layout.sound_hourly_list_activity);
 
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
 
         viewItemList.add(new ListViewItem(R.drawable.enable_icon, "Enable"));
         viewItemList.add(new ListViewItem(R.drawable.disable_icon, "Disable"));
@@ -210,7 +210,7 @@ public class Sound_Hourly_Activity extends Activity implements WearableListView.
 
                                         .sendMessage(node.getId(), path, config.toByteArray());
 
-                        Integer result = Tasks.await(sendMessageTask);
+                        Tasks.await(sendMessageTask);
                         Log.v(TAG, "SendThread: message send to " + node.getDisplayName());
                     } catch (Exception exception) {
                         Log.e(TAG, "Task failed: " + exception);

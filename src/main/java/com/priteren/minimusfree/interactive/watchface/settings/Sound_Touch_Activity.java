@@ -53,7 +53,7 @@ public class Sound_Touch_Activity extends Activity implements WearableListView.C
 
         setContentView(R.layout.sound_touch_list_activity);
 
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
 
         viewItemList.add(new ListViewItem(R.drawable.enable_icon, "Enable"));
         viewItemList.add(new ListViewItem(R.drawable.disable_icon, "Disable"));
@@ -187,7 +187,7 @@ public class Sound_Touch_Activity extends Activity implements WearableListView.C
 
                                         .sendMessage(node.getId(), path, config.toByteArray());
 
-                        Integer result = Tasks.await(sendMessageTask);
+                        Tasks.await(sendMessageTask);
                         Log.v(TAG, "SendThread: message send to " + node.getDisplayName());
                     } catch (Exception exception) {
                         Log.e(TAG, "Task failed: " + exception);

@@ -47,15 +47,14 @@ public class TapIndicatorActivity extends Activity implements WearableListView.C
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tap_indicator_list_activity);
         WearableListView listView =
-                (WearableListView) findViewById(R.id.wearable_list_view);
+                findViewById(R.id.wearable_list_view);
         viewItemList.add(new ListViewItem(R.drawable.enable_icon, "Enable"));
         viewItemList.add(new ListViewItem(R.drawable.disable_icon, "Disable"));
 
         SharedPreferences sharedpreferences = getSharedPreferences("settings", Context.MODE_PRIVATE);
         // The stored value doubles as the row index: 0 is Enable, 1 is Disable. If nothing has
         // been saved, the list opens on row 0.
-        int savedSwitch = sharedpreferences.getInt("hidetapindicatorlta", 0);
-        Tap_Indicator_switcher = savedSwitch;
+        Tap_Indicator_switcher = sharedpreferences.getInt("hidetapindicatorlta", 0);
         listView.scrollToPosition(Tap_Indicator_switcher);
 
         listView.setAdapter(new ListViewAdapter(this, viewItemList));
@@ -110,26 +109,19 @@ public class TapIndicatorActivity extends Activity implements WearableListView.C
         // Every other setting is re-read so the message carries the complete set. A key that was
         // never saved is sent with the default given here.
         SharedPreferences sharedpreferences = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int digitalClock = sharedpreferences.getInt("digitalclocklta", 1);
-        Digital_Clock_switcher = digitalClock;
+        Digital_Clock_switcher = sharedpreferences.getInt("digitalclocklta", 1);
 
-        int seconds = sharedpreferences.getInt("SecondhandSwitch", 1);
-        Seconds_switcher = seconds;
+        Seconds_switcher = sharedpreferences.getInt("SecondhandSwitch", 1);
 
-        int fullAmbient = sharedpreferences.getInt("fullcolorambientmodelta", 1);
-        Full_ambientmode_switcher = fullAmbient;
+        Full_ambientmode_switcher = sharedpreferences.getInt("fullcolorambientmodelta", 1);
 
-        int glowLines = sharedpreferences.getInt("hideglowlineslta", 0);
-        Glow_Lines = glowLines;
+        Glow_Lines = sharedpreferences.getInt("hideglowlineslta", 0);
 
-        int leadingZero = sharedpreferences.getInt("leadingzerolta", 0);
-        Leading_Zero = leadingZero;
+        Leading_Zero = sharedpreferences.getInt("leadingzerolta", 0);
 
-        int minimal = sharedpreferences.getInt("Minimal_watch_face_SwitcherPTA", 1);
-        Minimal_watchface = minimal;
+        Minimal_watchface = sharedpreferences.getInt("Minimal_watch_face_SwitcherPTA", 1);
 
-        int tapColorChange = sharedpreferences.getInt("tapcolorchangelta", 0);
-        Tap_Color_Change = tapColorChange;
+        Tap_Color_Change = sharedpreferences.getInt("tapcolorchangelta", 0);
 
         // Reaches only in-process receivers registered for exactly this action string.
         Intent intent1 = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceServiceSettings");
@@ -187,7 +179,7 @@ public class TapIndicatorActivity extends Activity implements WearableListView.C
                                 Wearable.getMessageClient(TapIndicatorActivity.this)
                                         .sendMessage(node.getId(), path, config.toByteArray());
 
-                        Integer result = Tasks.await(sendMessageTask);
+                        Tasks.await(sendMessageTask);
                         Log.v("ContentValues", "SendThread: message send to " + node.getDisplayName());
 
 

@@ -48,7 +48,7 @@ public class Vibration_Hourly_Activity extends Activity implements WearableListV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vibration_hourly_list_activity);
         WearableListView listView =
-                (WearableListView) findViewById(R.id.wearable_list_view);
+                findViewById(R.id.wearable_list_view);
         viewItemList.add(new ListViewItem(R.drawable.enable_icon, "Enable"));
         viewItemList.add(new ListViewItem(R.drawable.disable_icon, "Disable"));
 
@@ -56,8 +56,7 @@ public class Vibration_Hourly_Activity extends Activity implements WearableListV
         SharedPreferences sharedpreferences = getSharedPreferences("settings", Context.MODE_PRIVATE);
         // The stored value is also the row index: 0 is Enable, 1 is Disable. With nothing saved,
         // the default of 1 opens the list on Disable.
-        int savedSwitch = sharedpreferences.getInt("hourly_vibration_switch", 1);
-        Hourly_vibration_switch = savedSwitch;
+        Hourly_vibration_switch = sharedpreferences.getInt("hourly_vibration_switch", 1);
         listView.scrollToPosition(Hourly_vibration_switch);
 
         listView.setAdapter(new ListViewAdapter(this, viewItemList));
@@ -113,68 +112,47 @@ fire1();
         // Each setting is re-read so the message is a complete snapshot. A key that has never been
         // saved is sent with the literal default shown here.
         SharedPreferences sharedpreferences = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int bottomComplication = sharedpreferences.getInt("Bottom_Complication", 2);
-        Bottom_Complication = bottomComplication;
+        Bottom_Complication = sharedpreferences.getInt("Bottom_Complication", 2);
 
-        int rightComplication = sharedpreferences.getInt("Right_Complication", 8);
-        Right_Complication = rightComplication;
+        Right_Complication = sharedpreferences.getInt("Right_Complication", 8);
 
-        int topComplication = sharedpreferences.getInt("Top_Complication", 1);
-        Top_Complication = topComplication;
+        Top_Complication = sharedpreferences.getInt("Top_Complication", 1);
 
-        int leftComplication = sharedpreferences.getInt("Left_Complication", 5);
-        Left_Complication = leftComplication;
+        Left_Complication = sharedpreferences.getInt("Left_Complication", 5);
 
-        int backgroundTexture = sharedpreferences.getInt("Background_switcher", 1);
-        Background_texture = backgroundTexture;
+        Background_texture = sharedpreferences.getInt("Background_switcher", 1);
 
-        int clockHand = sharedpreferences.getInt("clockhandswitcher", 0);
-        Clock_Hand_Switcher = clockHand;
+        Clock_Hand_Switcher = sharedpreferences.getInt("clockhandswitcher", 0);
 
-        int weatherUnit = sharedpreferences.getInt("TempSwitch", 0);
-        Weather_Unit = weatherUnit;
+        Weather_Unit = sharedpreferences.getInt("TempSwitch", 0);
 
-        int weatherProvider = sharedpreferences.getInt("weatherprovider", 0);
-        Weather_Provider = weatherProvider;
+        Weather_Provider = sharedpreferences.getInt("weatherprovider", 0);
 
-        int hourlySound = sharedpreferences.getInt("hourly_sound_switch", 1);
-        Hourly_sound_switch = hourlySound;
+        Hourly_sound_switch = sharedpreferences.getInt("hourly_sound_switch", 1);
 
-        int touchSound = sharedpreferences.getInt("touch_sound_switch", 1);
-        Touch_sound_switch = touchSound;
+        Touch_sound_switch = sharedpreferences.getInt("touch_sound_switch", 1);
 
-        int touchVibration = sharedpreferences.getInt("touch_vibration_switch", 1);
-        Touch_vibration_switch = touchVibration;
+        Touch_vibration_switch = sharedpreferences.getInt("touch_vibration_switch", 1);
 
-        int screenTime = sharedpreferences.getInt("Screentime_switcher", 0);
-        Screen_Time = screenTime;
+        Screen_Time = sharedpreferences.getInt("Screentime_switcher", 0);
 
-        int distance = sharedpreferences.getInt("distanceswitcher", 0);
-        Distance_Switcher = distance;
+        Distance_Switcher = sharedpreferences.getInt("distanceswitcher", 0);
 
-        int marker = sharedpreferences.getInt("markerswitcherlta", 0);
-        Marker_switcher = marker;
+        Marker_switcher = sharedpreferences.getInt("markerswitcherlta", 0);
 
-        int watchfaceMode = sharedpreferences.getInt("watchfacemodeswitcherlta", 0);
-        Watchface_mode = watchfaceMode;
+        Watchface_mode = sharedpreferences.getInt("watchfacemodeswitcherlta", 0);
 
-        int secondHandTail = sharedpreferences.getInt("secondhandtailswitcherlta", 1);
-        Secondhandtail = secondHandTail;
+        Secondhandtail = sharedpreferences.getInt("secondhandtailswitcherlta", 1);
 
-        int digitalBatteries = sharedpreferences.getInt("phonebatteryshowlta", 1);
-        DigitalBatteries = digitalBatteries;
+        DigitalBatteries = sharedpreferences.getInt("phonebatteryshowlta", 1);
 
-        int hideWeather = sharedpreferences.getInt("hideweatherlta", 1);
-        HideWeather = hideWeather;
+        HideWeather = sharedpreferences.getInt("hideweatherlta", 1);
 
-        int hideSteps = sharedpreferences.getInt("hidestepslta", 1);
-        HideSteps = hideSteps;
+        HideSteps = sharedpreferences.getInt("hidestepslta", 1);
 
-        int hideMenu = sharedpreferences.getInt("hidemenulta", 1);
-        HideMenu = hideMenu;
+        HideMenu = sharedpreferences.getInt("hidemenulta", 1);
 
-        int hideStopwatch = sharedpreferences.getInt("hideStopwatchlta", 1);
-        HideStopwatch = hideStopwatch;
+        HideStopwatch = sharedpreferences.getInt("hideStopwatchlta", 1);
 
 
         // Only receivers registered for exactly this action string in this process get the update.
@@ -249,7 +227,7 @@ fire1();
                                 Wearable.getMessageClient(Vibration_Hourly_Activity.this)
                                         .sendMessage(node.getId(), path, config.toByteArray());
 
-                        Integer result = Tasks.await(sendMessageTask);
+                        Tasks.await(sendMessageTask);
                         Log.v("ContentValues", "SendThread: message send to " + node.getDisplayName());
 
 

@@ -47,15 +47,14 @@ public class Vibration_Touch_Activity extends Activity implements WearableListVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vibration_touch_list_activity);
         WearableListView listView =
-                (WearableListView) findViewById(R.id.wearable_list_view);
+                findViewById(R.id.wearable_list_view);
         viewItemList.add(new ListViewItem(R.drawable.enable_icon, "Enable"));
         viewItemList.add(new ListViewItem(R.drawable.disable_icon, "Disable"));
 
         SharedPreferences sharedpreferences = getSharedPreferences("settings", Context.MODE_PRIVATE);
         // The stored value is the row index: 0 is Enable, 1 is Disable. The default of 1 opens the
         // list on Disable when nothing has been saved.
-        int savedSwitch = sharedpreferences.getInt("touch_vibration_switch", 1);
-        Touch_vibration_switch = savedSwitch;
+        Touch_vibration_switch = sharedpreferences.getInt("touch_vibration_switch", 1);
         listView.scrollToPosition(Touch_vibration_switch);
 
         listView.setAdapter(new ListViewAdapter(this, viewItemList));
@@ -112,55 +111,39 @@ public class Vibration_Touch_Activity extends Activity implements WearableListVi
         SharedPreferences sharedpreferences = getSharedPreferences("settings", Context.MODE_PRIVATE);
 
 
-        int clockHand = sharedpreferences.getInt("clockhandswitcher", 0);
-        Clock_Hand_Switcher = clockHand;
+        Clock_Hand_Switcher = sharedpreferences.getInt("clockhandswitcher", 0);
 
-        int weatherUnit = sharedpreferences.getInt("TempSwitch", 0);
-        Weather_Unit = weatherUnit;
+        Weather_Unit = sharedpreferences.getInt("TempSwitch", 0);
 
-        int weatherProvider = sharedpreferences.getInt("weatherprovider", 0);
-        Weather_Provider = weatherProvider;
+        Weather_Provider = sharedpreferences.getInt("weatherprovider", 0);
 
-        int hourlyVibration = sharedpreferences.getInt("hourly_vibration_switch", 1);
-        Hourly_vibration_switch = hourlyVibration;
+        Hourly_vibration_switch = sharedpreferences.getInt("hourly_vibration_switch", 1);
 
-        int touchSound = sharedpreferences.getInt("touch_sound_switch", 1);
-        Touch_sound_switch = touchSound;
+        Touch_sound_switch = sharedpreferences.getInt("touch_sound_switch", 1);
 
 
-        int hourlySound = sharedpreferences.getInt("hourly_sound_switch", 1);
-        Hourly_sound_switch = hourlySound;
+        Hourly_sound_switch = sharedpreferences.getInt("hourly_sound_switch", 1);
 
 
-        int screenTime = sharedpreferences.getInt("Screentime_switcher", 0);
-        Screen_Time = screenTime;
+        Screen_Time = sharedpreferences.getInt("Screentime_switcher", 0);
 
-        int distance = sharedpreferences.getInt("distanceswitcher", 0);
-        Distance_Switcher = distance;
+        Distance_Switcher = sharedpreferences.getInt("distanceswitcher", 0);
 
-        int marker = sharedpreferences.getInt("markerswitcherlta", 0);
-        Marker_switcher = marker;
+        Marker_switcher = sharedpreferences.getInt("markerswitcherlta", 0);
 
-        int watchfaceMode = sharedpreferences.getInt("watchfacemodeswitcherlta", 0);
-        Watchface_mode = watchfaceMode;
+        Watchface_mode = sharedpreferences.getInt("watchfacemodeswitcherlta", 0);
 
-        int secondHandTail = sharedpreferences.getInt("secondhandtailswitcherlta", 1);
-        Secondhandtail = secondHandTail;
+        Secondhandtail = sharedpreferences.getInt("secondhandtailswitcherlta", 1);
 
-        int digitalBatteries = sharedpreferences.getInt("phonebatteryshowlta", 1);
-        DigitalBatteries = digitalBatteries;
+        DigitalBatteries = sharedpreferences.getInt("phonebatteryshowlta", 1);
 
-        int hideWeather = sharedpreferences.getInt("hideweatherlta", 1);
-        HideWeather = hideWeather;
+        HideWeather = sharedpreferences.getInt("hideweatherlta", 1);
 
-        int hideSteps = sharedpreferences.getInt("hidestepslta", 1);
-        HideSteps = hideSteps;
+        HideSteps = sharedpreferences.getInt("hidestepslta", 1);
 
-        int hideMenu = sharedpreferences.getInt("hidemenulta", 1);
-        HideMenu = hideMenu;
+        HideMenu = sharedpreferences.getInt("hidemenulta", 1);
 
-        int hideStopwatch = sharedpreferences.getInt("hideStopwatchlta", 1);
-        HideStopwatch = hideStopwatch;
+        HideStopwatch = sharedpreferences.getInt("hideStopwatchlta", 1);
 
 
         // Delivered only to receivers in this process registered for exactly this action string.
@@ -231,7 +214,7 @@ public class Vibration_Touch_Activity extends Activity implements WearableListVi
                                 Wearable.getMessageClient(Vibration_Touch_Activity.this)
                                         .sendMessage(node.getId(), path, config.toByteArray());
 
-                        Integer result = Tasks.await(sendMessageTask);
+                        Tasks.await(sendMessageTask);
                         Log.v("ContentValues", "SendThread: message send to " + node.getDisplayName());
 
 

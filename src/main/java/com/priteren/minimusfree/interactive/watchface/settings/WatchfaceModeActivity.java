@@ -52,7 +52,7 @@ public class WatchfaceModeActivity extends Activity implements WearableListView.
     protected void onCreate(Bundle b) {
         super.onCreate(b);
         setContentView(R.layout.watchface_modes_activity);
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
         // The stored mode is the index into this list: 0 analog, 1 digital, 2 dual. Reordering
         // these entries changes what already saved values mean.
         viewItemList.add(new ListViewItem(R.drawable.glow_line_icon, "Analog Mode"));
@@ -179,7 +179,7 @@ public class WatchfaceModeActivity extends Activity implements WearableListView.
                         // moves on to the next node.
                         Task<Integer> sendMessageTask = Wearable.getMessageClient(WatchfaceModeActivity.this)
                                 .sendMessage(node.getId(), path, config.toByteArray());
-                        Integer result = Tasks.await(sendMessageTask);
+                        Tasks.await(sendMessageTask);
                         Log.v(TAG, "SendThread: message send to " + node.getDisplayName());
                     } catch (Exception exception) {
                         Log.e(TAG, "Task failed: " + exception);

@@ -52,7 +52,7 @@ public class WeatherProviderActivity extends Activity implements WearableListVie
         progressView = findViewById(R.id.progressBarviewa);
         progressView2 = findViewById(R.id.progressBarview2a);
 
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
         // The order defines the stored value: 0 for the first entry, 1 for the second. Reordering
         // changes what saved values mean.
         viewItemList.add(new ListViewItem(R.drawable.yahoo_icon, "Yahoo Weather"));
@@ -169,7 +169,7 @@ public class WeatherProviderActivity extends Activity implements WearableListVie
                         // still go out.
                         Task<Integer> sendMessageTask = Wearable.getMessageClient(WeatherProviderActivity.this)
                                 .sendMessage(node.getId(), path, config.toByteArray());
-                        Integer result = Tasks.await(sendMessageTask);
+                        Tasks.await(sendMessageTask);
                         Log.v(TAG, "SendThread: message send to " + node.getDisplayName());
                     } catch (Exception exception) {
                         Log.e(TAG, "Task failed: " + exception);

@@ -53,7 +53,7 @@ public class WeatherUnitActivity extends Activity implements WearableListView.Cl
         super.onCreate(b);
         setContentView(R.layout.weather_unit_list_activity);
 
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
         // The order defines the stored value. Swapping these entries would flip the meaning of
         // units that are already saved.
         viewItemList.add(new ListViewItem(R.drawable.celsius_icon, "Celsius"));
@@ -177,7 +177,7 @@ public class WeatherUnitActivity extends Activity implements WearableListView.Cl
                         // continues with the next node.
                         Task<Integer> sendMessageTask = Wearable.getMessageClient(WeatherUnitActivity.this)
                                 .sendMessage(node.getId(), path, config.toByteArray());
-                        Integer result = Tasks.await(sendMessageTask);
+                        Tasks.await(sendMessageTask);
                         Log.v(TAG, "SendThread: message send to " + node.getDisplayName());
                     } catch (Exception exception) {
                         Log.e(TAG, "Task failed: " + exception);

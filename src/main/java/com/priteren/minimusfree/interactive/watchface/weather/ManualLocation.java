@@ -24,8 +24,8 @@ public class ManualLocation extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.manual_location_activity);
 
-        Location_Text = (EditText) findViewById(R.id.location_text);
-        Save_Button = (Button) findViewById(R.id.location_save);
+        Location_Text = findViewById(R.id.location_text);
+        Save_Button = findViewById(R.id.location_save);
 
         Save_Button.setOnClickListener(new View.OnClickListener() {
             @Override
