@@ -50,7 +50,7 @@ public class BackgroundTextureActivity extends Activity implements WearableListV
 
     private List<ListViewItem> viewItemList = new ArrayList<ListViewItem>();
 
-    String datapath1 = "/message_path1";
+    String datapath = "/message_path1";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,16 +184,16 @@ public class BackgroundTextureActivity extends Activity implements WearableListV
             finish();
         }
 
-        // apply() updates the in-memory preferences at once and writes to disk later, so fire1()
+        // apply() updates the in-memory preferences at once and writes to disk later, so sendSettings()
         // already sees the new value.
         SharedPreferences.Editor editor = getSharedPreferences("settings", 0).edit();
         editor.putInt("Background_switcher", Background_texture);
         editor.apply();
 
-        fire1();
+        sendSettings();
     }
 
-    private void fire1() {
+    private void sendSettings() {
 
         DataMap config = new DataMap();
 
@@ -220,9 +220,9 @@ public class BackgroundTextureActivity extends Activity implements WearableListV
 
         // A local broadcast reaches only receivers in this process registered for this action
         // string. The extra is the string "True", not a boolean.
-        Intent intent5 = new Intent("com.sandhu.digitalswag.watchface.AnalogWatchFaceService");
-        intent5.putExtra("UpdateActivator", "True");
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent5);
+        Intent intent = new Intent("com.sandhu.digitalswag.watchface.AnalogWatchFaceService");
+        intent.putExtra("UpdateActivator", "True");
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         config.putInt("Bottom_Complication_Wear", Bottom_Complication);
         config.putInt("Right_Complication_Wear", Right_Complication);
@@ -245,7 +245,7 @@ public class BackgroundTextureActivity extends Activity implements WearableListV
 
         // Sending runs on its own thread because Tasks.await blocks and must not be called on the
         // main thread.
-        new BackgroundTextureActivity.SendThread(datapath1, config).start();
+        new SendThread(datapath, config).start();
 
     }
 

@@ -49,7 +49,7 @@ public class ClockHandsActivity extends Activity implements WearableListView.Cli
 
     private List<ListViewItem> viewItemList = new ArrayList<ListViewItem>();
 
-    String datapath1 = "/message_path1";
+    String datapath = "/message_path1";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,10 +99,10 @@ public class ClockHandsActivity extends Activity implements WearableListView.Cli
         editor.putInt("clockhandswitcher", Clock_Hand_Switcher);
         editor.apply();
 
-        fire1();
+        sendSettings();
     }
 
-    private void fire1() {
+    private void sendSettings() {
 
         DataMap config = new DataMap();
 
@@ -132,9 +132,9 @@ public class ClockHandsActivity extends Activity implements WearableListView.Cli
         HideMenu = sharedPreferences.getInt("hidemenulta", 1);
         HideStopwatch = sharedPreferences.getInt("hideStopwatchlta", 1);
 
-        Intent intent5 = new Intent("com.sandhu.digitalswag.watchface.AnalogWatchFaceService");
-        intent5.putExtra("UpdateActivator", "True");
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent5);
+        Intent intent = new Intent("com.sandhu.digitalswag.watchface.AnalogWatchFaceService");
+        intent.putExtra("UpdateActivator", "True");
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         // Taken from the field just set in onClick.
         config.putInt("Clock_Hand_Switcher_Wear", Clock_Hand_Switcher);
@@ -155,7 +155,7 @@ public class ClockHandsActivity extends Activity implements WearableListView.Cli
         config.putInt("HideMenu_Wear", HideMenu);
         config.putInt("HideStopwatch_Wear", HideStopwatch);
 
-        new SendThread(datapath1, config).start();
+        new SendThread(datapath, config).start();
 
     }
 

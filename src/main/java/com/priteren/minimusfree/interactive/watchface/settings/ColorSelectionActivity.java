@@ -119,9 +119,9 @@ public class ColorSelectionActivity extends Activity {
 
                 Colors = newColor;
 
-                Intent intent5 = new Intent("com.sandhu.digitalswag.watchface.AnalogWatchFaceService2");
-                intent5.putExtra("UpdateActivator", "True");
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intent5);
+                Intent intent = new Intent("com.sandhu.digitalswag.watchface.AnalogWatchFaceService2");
+                intent.putExtra("UpdateActivator", "True");
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
                 SharedPreferences.Editor editor = getSharedPreferences("settings", 0).edit();
                 editor.putInt("RED1", Red);
@@ -130,7 +130,7 @@ public class ColorSelectionActivity extends Activity {
                 editor.putInt("colr1", Colors);
                 editor.apply();
 
-                fire1();
+                sendColor();
 
                 colorfilter_rgb = new PorterDuffColorFilter(newColor, PorterDuff.Mode.SRC_IN);
 
@@ -144,7 +144,7 @@ public class ColorSelectionActivity extends Activity {
      * Only the four color keys are sent, and on "/message_path" rather than "/message_path1".
      * Colors is always set in onActivityResult before this runs.
      */
-    private void fire1() {
+    private void sendColor() {
 
         DataMap config = new DataMap();
 
@@ -153,7 +153,7 @@ public class ColorSelectionActivity extends Activity {
         config.putInt("BLUE1", blue);
         config.putInt("colr1", Colors);
 
-        new ColorSelectionActivity.SendThread(datapath, config).start();
+        new SendThread(datapath, config).start();
 
     }
 

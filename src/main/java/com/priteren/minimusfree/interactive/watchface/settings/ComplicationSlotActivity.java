@@ -45,7 +45,7 @@ abstract class ComplicationSlotActivity extends Activity
     int Touch_vibration_switch;
     int Screen_Time;
     int Distance_Switcher;
-    String datapath1 = "/message_path1";
+    String datapath = "/message_path1";
 
     /** The slot's key in "settings" and its value when nothing has been saved yet. */
     private final String slotKey;
@@ -103,7 +103,7 @@ abstract class ComplicationSlotActivity extends Activity
                 .edit();
         complications_editor.putInt(slotKey, Slot_Complication);
         complications_editor.apply();
-        this.fire1();
+        this.sendSettings();
 
     }
 
@@ -113,7 +113,7 @@ abstract class ComplicationSlotActivity extends Activity
     }
 
     // Notifies the watch face locally and sends the current settings to all connected nodes
-    private void fire1()
+    private void sendSettings()
     {
         DataMap config = new DataMap();
 
@@ -155,7 +155,7 @@ abstract class ComplicationSlotActivity extends Activity
         config.putInt("Distance_Switcher_Wear", Distance_Switcher);
         config.putInt(slotKey + "_Wear", Slot_Complication);
 
-        new SendThread(datapath1, config).start();
+        new SendThread(datapath, config).start();
     }
 
     /** Sends one DataMap, serialized to bytes, to every connected node on the given path. */

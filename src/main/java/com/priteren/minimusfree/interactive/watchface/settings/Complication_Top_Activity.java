@@ -44,7 +44,7 @@ public class Complication_Top_Activity extends Activity
     int Touch_vibration_switch;
     int Screen_Time;
     int Distance_Switcher;
-    String datapath1 = "/message_path1";
+    String datapath = "/message_path1";
 
 
     @Override
@@ -148,7 +148,7 @@ public class Complication_Top_Activity extends Activity
                 .edit();
         complications_editor.putInt("Top_Complication", Top_Complication);
         complications_editor.apply();
-        this.fire1();
+        this.sendSettings();
 
     }
 
@@ -158,7 +158,7 @@ public class Complication_Top_Activity extends Activity
     }
 
     // Notifies the watch face locally and sends the current settings to all connected nodes
-    private void fire1()
+    private void sendSettings()
     {
         DataMap config = new DataMap();
 
@@ -206,7 +206,7 @@ public class Complication_Top_Activity extends Activity
 
         // Sending runs on its own thread because Tasks.await blocks and may not be called on the
         // main thread.
-        new SendThread(datapath1, config).start();
+        new SendThread(datapath, config).start();
     }
 
     /**

@@ -30,7 +30,7 @@ public class DigitalBatteriesActivity extends Activity
 {
 
     private List<ListViewItem> viewItemList = new ArrayList<>();
-    String datapath1 = "/message_path1";
+    String datapath = "/message_path1";
     int DigitalBatteries;
     int Clock_Hand_Switcher;
     int Screen_Time;
@@ -95,7 +95,7 @@ public class DigitalBatteriesActivity extends Activity
                 .edit();
         editor.putInt("phonebatteryshowlta", DigitalBatteries);
         editor.apply();
-        this.fire1();
+        this.sendSettings();
 
     }
 
@@ -105,7 +105,7 @@ public class DigitalBatteriesActivity extends Activity
     }
 
     // Notifies the watch face locally and sends the current settings to all connected nodes
-    private void fire1()
+    private void sendSettings()
     {
         DataMap config = new DataMap();
 
@@ -160,7 +160,7 @@ public class DigitalBatteriesActivity extends Activity
 
         // Sending runs on its own thread because Tasks.await blocks and may not be called on the
         // main thread.
-        new SendThread(datapath1, config).start();
+        new SendThread(datapath, config).start();
     }
 
     /**

@@ -35,7 +35,7 @@ public class DigitalClockSwitcherActivity extends Activity implements WearableLi
      */
     private List<ListViewItem> viewItemList = new ArrayList<>();
 
-    String datapath1 = "/message_path_settings";
+    String datapath = "/message_path_settings";
 
     int Seconds_switcher, Digital_Clock_switcher, Tap_Indicator_switcher, Glow_Lines, Full_ambientmode_switcher, Leading_Zero, Minimal_watchface, Tap_Color_Change;
 
@@ -77,11 +77,11 @@ public class DigitalClockSwitcherActivity extends Activity implements WearableLi
         SharedPreferences prefs1 = getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs1.edit();
         // apply() writes to disk in the background but updates the in-memory preferences at once,
-        // so fire1 already sees this value.
+        // so sendSettings already sees this value.
         edit.putInt("digitalclocklta", Digital_Clock_switcher);
         edit.apply();
 
-        fire1();
+        sendSettings();
     }
 
 
@@ -90,7 +90,7 @@ public class DigitalClockSwitcherActivity extends Activity implements WearableLi
      * Sends a snapshot of all eight settings on this path, not just the changed one.
      * Digital_Clock_switcher is not re-read here; it holds the value just chosen.
      */
-    private void fire1() {
+    private void sendSettings() {
 
         final DataMap config = new DataMap();
 
@@ -103,12 +103,11 @@ public class DigitalClockSwitcherActivity extends Activity implements WearableLi
         Minimal_watchface = prefs.getInt("Minimal_watch_face_SwitcherPTA", 1);
         Tap_Color_Change = prefs.getInt("tapcolorchangelta", 0);
 
-        String TEXT2 = "com.example.digitalswag.watchface.AnalogWatchFaceServiceSettings";
-        Intent intent2 = new Intent(TEXT2);
-        intent2.putExtra("UpdateActivator", "True");
+        Intent intent = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceServiceSettings");
+        intent.putExtra("UpdateActivator", "True");
         // Reaches only in-process receivers registered for this exact action string. It is sent
         // before the message goes out to nodes.
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
 
         // These key names and int types are the message format. A receiver looks values up by
@@ -124,7 +123,7 @@ public class DigitalClockSwitcherActivity extends Activity implements WearableLi
 
 
         //Requires a new thread to avoid blocking the UI
-        new SendThread(datapath1, config).start();
+        new SendThread(datapath, config).start();
     }
 
     @Override

@@ -35,10 +35,10 @@ public class DistanceUnitActivity extends Activity implements WearableListView.C
     private List<ListViewItem> viewItemList = new ArrayList<>();
 
     /**
-     * This path carries the seventeen keys built in fire1. The "/message_path_settings" screens
+     * This path carries the seventeen keys built in sendSettings. The "/message_path_settings" screens
      * send a different set of eight keys.
      */
-    String datapath1 = "/message_path1";
+    String datapath = "/message_path1";
 
     int Clock_Hand_Switcher, Weather_Unit, Weather_Provider,  Hourly_sound_switch, Hourly_vibration_switch, Touch_sound_switch, Touch_vibration_switch, Screen_Time, Distance_Switcher, Watchface_mode, Secondhandtail, Marker_switcher, DigitalBatteries, HideWeather, HideSteps, HideMenu, HideStopwatch;
 
@@ -77,18 +77,18 @@ public class DistanceUnitActivity extends Activity implements WearableListView.C
         SharedPreferences prefs2 = getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs2.edit();
         edit.putInt("distanceswitcher", Distance_Switcher);
-        // apply() updates the in-memory preferences at once, so fire1 reads the value just chosen
+        // apply() updates the in-memory preferences at once, so sendSettings reads the value just chosen
         // even before the disk write finishes.
         edit.apply();
 
-        fire1();
+        sendSettings();
     }
 
     /**
      * Re-reads every other setting so each message holds the full group. Distance_Switcher is used
      * as set in onClick. Each default here is the value sent for a key never saved.
      */
-    private void fire1() {
+    private void sendSettings() {
 
         final DataMap config = new DataMap();
 
@@ -112,10 +112,9 @@ public class DistanceUnitActivity extends Activity implements WearableListView.C
 
         // This action differs from the "...Settings" one used by the clock settings screens, so it
         // reaches a different set of in-process receivers.
-        String TEXT2 = "com.example.digitalswag.watchface.AnalogWatchFaceService";
-        Intent intent2 = new Intent(TEXT2);
-        intent2.putExtra("UpdateActivator", "True");
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
+        Intent intent = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService");
+        intent.putExtra("UpdateActivator", "True");
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
 
         // Key names are the message format. Changing a name or a type breaks lookups on the
@@ -139,7 +138,7 @@ public class DistanceUnitActivity extends Activity implements WearableListView.C
         config.putInt("HideStopwatch_Wear", HideStopwatch);
 
         //Requires a new thread to avoid blocking the UI
-        new SendThread(datapath1, config).start();
+        new SendThread(datapath, config).start();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class FullAmbientSwitcherActivity extends Activity implements WearableLis
      */
     private List<ListViewItem> viewItemList = new ArrayList<>();
 
-    String datapath1 = "/message_path_settings";
+    String datapath = "/message_path_settings";
 
     int Seconds_switcher, Digital_Clock_switcher, Tap_Indicator_switcher, Glow_Lines, Full_ambientmode_switcher, Leading_Zero, Minimal_watchface, Tap_Color_Change;
 
@@ -75,11 +75,11 @@ public class FullAmbientSwitcherActivity extends Activity implements WearableLis
         SharedPreferences prefs1 = getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs1.edit();
         edit.putInt("fullcolorambientmodelta", Full_ambientmode_switcher);
-        // The in-memory preferences update at once, so fire1 reading the same file sees this
+        // The in-memory preferences update at once, so sendSettings reading the same file sees this
         // choice.
         edit.apply();
 
-        fire1();
+        sendSettings();
     }
 
 
@@ -88,7 +88,7 @@ public class FullAmbientSwitcherActivity extends Activity implements WearableLis
      * Builds the full eight-setting snapshot. Full_ambientmode_switcher is not re-read, so the
      * value just chosen is sent.
      */
-    private void fire1() {
+    private void sendSettings() {
 
         final DataMap config = new DataMap();
 
@@ -101,12 +101,11 @@ public class FullAmbientSwitcherActivity extends Activity implements WearableLis
         Minimal_watchface = prefs.getInt("Minimal_watch_face_SwitcherPTA", 1);
         Tap_Color_Change = prefs.getInt("tapcolorchangelta", 0);
 
-        String TEXT2 = "com.example.digitalswag.watchface.AnalogWatchFaceServiceSettings";
-        Intent intent2 = new Intent(TEXT2);
-        intent2.putExtra("UpdateActivator", "True");
+        Intent intent = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceServiceSettings");
+        intent.putExtra("UpdateActivator", "True");
         // Notifies in-process receivers registered for this action before the message is sent to
         // nodes.
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
 
         // These key names and int types must match what the receiving side reads. The same keys
@@ -122,7 +121,7 @@ public class FullAmbientSwitcherActivity extends Activity implements WearableLis
 
 
         //Requires a new thread to avoid blocking the UI
-        new SendThread(datapath1, config).start();
+        new SendThread(datapath, config).start();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class GlowLinesActivity extends Activity implements WearableListView.Clic
      */
     private List<ListViewItem> viewItemList = new ArrayList<>();
 
-    String datapath1 = "/message_path_settings";
+    String datapath = "/message_path_settings";
 
     int Seconds_switcher, Digital_Clock_switcher, Tap_Indicator_switcher, Glow_Lines, Full_ambientmode_switcher, Leading_Zero, Minimal_watchface, Tap_Color_Change;
 
@@ -50,7 +50,7 @@ public class GlowLinesActivity extends Activity implements WearableListView.Clic
 
         SharedPreferences prefs1 = getSharedPreferences("settings", Context.MODE_PRIVATE);
 
-        // Default 0 starts on "Enable" when nothing is saved. fire1 on other screens reads this
+        // Default 0 starts on "Enable" when nothing is saved. sendSettings on other screens reads this
         // key with the same default.
         Glow_Lines = prefs1.getInt("hideglowlineslta", 0);
 
@@ -74,10 +74,10 @@ public class GlowLinesActivity extends Activity implements WearableListView.Clic
         SharedPreferences prefs1 = getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs1.edit();
         edit.putInt("hideglowlineslta", Glow_Lines);
-        // apply() updates the in-memory preferences immediately, so fire1 sees the new choice.
+        // apply() updates the in-memory preferences immediately, so sendSettings sees the new choice.
         edit.apply();
 
-        fire1();
+        sendSettings();
     }
 
 
@@ -86,7 +86,7 @@ public class GlowLinesActivity extends Activity implements WearableListView.Clic
      * Re-reads the seven other settings so the message carries the whole group. Glow_Lines keeps
      * the value just chosen.
      */
-    private void fire1() {
+    private void sendSettings() {
 
         final DataMap config = new DataMap();
 
@@ -99,11 +99,10 @@ public class GlowLinesActivity extends Activity implements WearableListView.Clic
         Minimal_watchface = prefs.getInt("Minimal_watch_face_SwitcherPTA", 1);
         Tap_Color_Change = prefs.getInt("tapcolorchangelta", 0);
 
-        String TEXT2 = "com.example.digitalswag.watchface.AnalogWatchFaceServiceSettings";
-        Intent intent2 = new Intent(TEXT2);
-        intent2.putExtra("UpdateActivator", "True");
+        Intent intent = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceServiceSettings");
+        intent.putExtra("UpdateActivator", "True");
         // Reaches only in-process receivers listening for this exact action string.
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
 
         // Key names and int types form the message format shared by every screen on this path.
@@ -118,7 +117,7 @@ public class GlowLinesActivity extends Activity implements WearableListView.Clic
 
 
         //Requires a new thread to avoid blocking the UI
-        new SendThread(datapath1, config).start();
+        new SendThread(datapath, config).start();
     }
 
     @Override

@@ -83,7 +83,7 @@ public class GooglesignInActivity extends Activity {
                         ConfirmationActivity.OPEN_ON_PHONE_ANIMATION);
                 startActivity(intent);
 
-                fire1();
+                sendOpenOnPhone();
                 // finish() runs 1300 ms after the tap whether or not the send has completed.
                 // finish() does not stop SendThread, so sending can go on after the screen closes.
                 new Handler().postDelayed(new Runnable() {
@@ -96,12 +96,12 @@ public class GooglesignInActivity extends Activity {
         });
     }
 
-    private void fire1() {
+    private void sendOpenOnPhone() {
 
         // The map stays empty, so the payload is a serialized empty DataMap and only the path
         // carries meaning.
         DataMap config = new DataMap();
-        Log.e("fire1: ", "open on phone");
+        Log.e("sendOpenOnPhone: ", "open on phone");
         new SendThread(datapath, config).start();
 
 

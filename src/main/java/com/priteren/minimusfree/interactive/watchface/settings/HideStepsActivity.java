@@ -22,17 +22,17 @@ import java.util.concurrent.ExecutionException;
 
 /**
  * Two-item picker for the steps display. The chosen index is saved under "hidestepslta", then a
- * full settings snapshot is broadcast locally and messaged to every connected node on datapath1.
+ * full settings snapshot is broadcast locally and messaged to every connected node on datapath.
  */
 public class HideStepsActivity extends Activity implements WearableListView.ClickListener {
 
     private static final String TAG = "ContentValues";
 
     private List<ListViewItem> viewItemList = new ArrayList<>();
-    String datapath1 = "/message_path1";
+    String datapath = "/message_path1";
 
     /**
-     * Scratch copies that fire1 refills before every send. Only HideSteps carries state from
+     * Scratch copies that sendSettings refills before every send. Only HideSteps carries state from
      * onCreate to onClick.
      */
     int Weather_Unit,
@@ -107,11 +107,11 @@ public class HideStepsActivity extends Activity implements WearableListView.Clic
         // reads in this process see the new value.
         edit1.apply();
 
-        fire1();
+        sendSettings();
     }
 
 
-    private void fire1() {
+    private void sendSettings() {
 
         DataMap config = new DataMap();
 
@@ -138,9 +138,9 @@ public class HideStepsActivity extends Activity implements WearableListView.Clic
 
         // LocalBroadcastManager delivers only within this app's process. The extra is the string
         // "True", not a boolean.
-        Intent intent1 = new Intent("com.sandhu.digitalswag.watchface.AnalogWatchFaceService");
-        intent1.putExtra("UpdateActivator", "True");
-        LocalBroadcastManager.getInstance(HideStepsActivity.this).sendBroadcast(intent1);
+        Intent intent = new Intent("com.sandhu.digitalswag.watchface.AnalogWatchFaceService");
+        intent.putExtra("UpdateActivator", "True");
+        LocalBroadcastManager.getInstance(HideStepsActivity.this).sendBroadcast(intent);
 
         // These keys form the message format. All three hide pickers write the same 17 keys, so a
         // rename has to be made in each of them.
@@ -164,7 +164,7 @@ public class HideStepsActivity extends Activity implements WearableListView.Clic
         config.putInt("HideMenu_Wear", HideMenu);
         config.putInt("HideStopwatch_Wear",HideStopwatch);
 
-        new SendThread(datapath1, config).start();
+        new SendThread(datapath, config).start();
 
     }
 

@@ -23,17 +23,17 @@ import java.util.concurrent.ExecutionException;
 /**
  * Two-item picker for the stopwatch display. The chosen index is saved under "hideStopwatchlta",
  * then a full settings snapshot is broadcast locally and messaged to every connected node on
- * datapath1.
+ * datapath.
  */
 public class HideStopwatchActivity extends Activity implements WearableListView.ClickListener {
 
         private static final String TAG = "ContentValues";
 
         private List<ListViewItem> viewItemList = new ArrayList<>();
-        String datapath1 = "/message_path1";
+        String datapath = "/message_path1";
 
         /**
-         * Scratch copies that fire1 refills before every send. Only HideStopwatch carries state
+         * Scratch copies that sendSettings refills before every send. Only HideStopwatch carries state
          * from onCreate to onClick.
          */
         int Weather_Unit,
@@ -110,11 +110,11 @@ public class HideStopwatchActivity extends Activity implements WearableListView.
             // reads in this process see the new value.
             edit1.apply();
 
-            fire1();
+            sendSettings();
         }
 
 
-        private void fire1() {
+        private void sendSettings() {
 
             DataMap config = new DataMap();
 
@@ -141,9 +141,9 @@ public class HideStopwatchActivity extends Activity implements WearableListView.
 
             // LocalBroadcastManager delivers only within this app's process. The extra is the
             // string "True", not a boolean.
-            Intent intent1 = new Intent("com.sandhu.digitalswag.watchface.AnalogWatchFaceService");
-            intent1.putExtra("UpdateActivator", "True");
-            LocalBroadcastManager.getInstance(HideStopwatchActivity.this).sendBroadcast(intent1);
+            Intent intent = new Intent("com.sandhu.digitalswag.watchface.AnalogWatchFaceService");
+            intent.putExtra("UpdateActivator", "True");
+            LocalBroadcastManager.getInstance(HideStopwatchActivity.this).sendBroadcast(intent);
 
             // These keys form the message format. All three hide pickers write the same 17 keys,
             // so a rename has to be made in each of them.
@@ -167,7 +167,7 @@ public class HideStopwatchActivity extends Activity implements WearableListView.
             config.putInt("HideMenu_Wear", HideMenu);
            config.putInt("HideStopwatch_Wear",HideStopwatch);
 
-            new SendThread(datapath1, config).start();
+            new SendThread(datapath, config).start();
 
         }
 

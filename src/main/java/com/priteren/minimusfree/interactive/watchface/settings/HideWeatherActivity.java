@@ -39,7 +39,7 @@ public class HideWeatherActivity extends Activity implements WearableListView.Cl
     /**
      * MarkerSwitcherActivity uses this same path and sends the same set of keys on it.
      */
-    String datapath1 = "/message_path1";
+    String datapath = "/message_path1";
     int DigitalBatteries, Marker_switcher, Secondhandtail, Screen_Time, Distance_Switcher, Watchface_mode, HideSteps, HideMenu, HideStopwatch;
 
     private List<ListViewItem> viewItemList = new ArrayList<>();
@@ -85,7 +85,7 @@ public class HideWeatherActivity extends Activity implements WearableListView.Cl
         // apply() updates the in-memory preferences at once, so later reads in this process see
         // the new value before the disk write finishes.
         editor.apply();
-        fire1();
+        sendSettings();
 
     }
 
@@ -95,7 +95,7 @@ public class HideWeatherActivity extends Activity implements WearableListView.Cl
     }
 
 
-    private void fire1() {
+    private void sendSettings() {
 
 
         // Every key of the group is sent, not only the changed one, so each message carries a full
@@ -145,7 +145,7 @@ public class HideWeatherActivity extends Activity implements WearableListView.Cl
         dataMap.putInt("HideMenu_Wear", HideMenu);
         dataMap.putInt("HideStopwatch_Wear", HideStopwatch);
 
-        new SendThread(datapath1, dataMap).start();
+        new SendThread(datapath, dataMap).start();
 
     }
 

@@ -30,9 +30,9 @@ import static android.content.ContentValues.TAG;
 public class LedingZeroActivity extends Activity implements WearableListView.ClickListener {
     int Seconds_switcher, Digital_Clock_switcher, Full_ambientmode_switcher, Tap_Indicator_switcher, Leading_Zero, Glow_Lines, Minimal_watchface,Tap_Color_Change;
     /**
-     * This path is separate from "/message_path1" and carries its own key set, built in fire1.
+     * This path is separate from "/message_path1" and carries its own key set, built in sendSettings.
      */
-    String datapath1 = "/message_path_settings";
+    String datapath = "/message_path_settings";
     private List<ListViewItem> viewItemList = new ArrayList<>();
 
 
@@ -73,7 +73,7 @@ public class LedingZeroActivity extends Activity implements WearableListView.Cli
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("leadingzerolta", Leading_Zero);
         editor.apply();
-        fire1();
+        sendSettings();
 
     }
 
@@ -83,7 +83,7 @@ public class LedingZeroActivity extends Activity implements WearableListView.Cli
     }
 
 
-    private void fire1() {
+    private void sendSettings() {
         // All eight keys of this group are sent each time. The others are read again from
         // preferences, while Leading_Zero comes from the field set in onClick.
         DataMap dataMap = new DataMap();
@@ -109,7 +109,7 @@ public class LedingZeroActivity extends Activity implements WearableListView.Cli
         dataMap.putInt("Minimal_watchface_switcher_Wear", Minimal_watchface);
         dataMap.putInt("Tap_Color_Change_Wear", Tap_Color_Change);
 
-        new SendThread(datapath1, dataMap).start();
+        new SendThread(datapath, dataMap).start();
 
     }
 

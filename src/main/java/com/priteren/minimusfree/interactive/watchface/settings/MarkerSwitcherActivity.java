@@ -30,7 +30,7 @@ import static android.content.ContentValues.TAG;
 public class MarkerSwitcherActivity extends Activity implements WearableListView.ClickListener {
 
     int Weather_Unit, Secondhandtail;
-    String datapath1 = "/message_path1";
+    String datapath = "/message_path1";
     int DigitalBatteries, Marker_switcher, Clock_Hand_Switcher;
     int Weather_Provider;
     int Hourly_sound_switch;
@@ -93,9 +93,9 @@ public class MarkerSwitcherActivity extends Activity implements WearableListView
         SharedPreferences sharedPreferences = getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("markerswitcherlta", Marker_switcher);
-        // apply() updates memory at once and writes to disk later, so fire1 reads the new state.
+        // apply() updates memory at once and writes to disk later, so sendSettings reads the new state.
         editor.apply();
-        fire1();
+        sendSettings();
 
     }
 
@@ -105,7 +105,7 @@ public class MarkerSwitcherActivity extends Activity implements WearableListView
     }
 
 
-    private void fire1() {
+    private void sendSettings() {
 
         DataMap dataMap = new DataMap();
 
@@ -151,7 +151,7 @@ public class MarkerSwitcherActivity extends Activity implements WearableListView
         dataMap.putInt("HideSteps_Wear", HideSteps);
         dataMap.putInt("HideMenu_Wear", HideMenu);
         dataMap.putInt("HideStopwatch_Wear", HideStopwatch);
-        new SendThread(datapath1, dataMap).start();
+        new SendThread(datapath, dataMap).start();
 
     }
 

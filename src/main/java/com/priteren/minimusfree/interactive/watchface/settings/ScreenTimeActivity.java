@@ -58,7 +58,7 @@ public class ScreenTimeActivity extends Activity implements WearableListView.Cli
     /**
      * Message path for the send. The receiving side has to listen on this same path.
      */
-    String datapath1 = "/message_path1";
+    String datapath = "/message_path1";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,10 +134,10 @@ public class ScreenTimeActivity extends Activity implements WearableListView.Cli
         SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("Screentime_switcher",Screen_Time);
-        // apply() writes to disk in the background. fire1 sends the field rather than re-reading
+        // apply() writes to disk in the background. sendSettings sends the field rather than re-reading
         // this key, so it does not wait on that write.
         editor.apply();
-        fire1();
+        sendSettings();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class ScreenTimeActivity extends Activity implements WearableListView.Cli
      * Builds the full settings payload, not only the screen time, so each message carries every
      * value read from preferences. The defaults given here apply to keys that were never written.
      */
-    private void fire1() {
+    private void sendSettings() {
         DataMap config = new DataMap();
         SharedPreferences sync = getSharedPreferences("settings", Context. MODE_PRIVATE);
         Clock_Hand_Switcher = sync. getInt("clockhandswitcher", 0);
@@ -233,7 +233,7 @@ public class ScreenTimeActivity extends Activity implements WearableListView.Cli
         config.putInt("HideMenu_Wear",HideMenu);
         config.putInt("HideStopwatch_Wear", HideStopwatch);
 
-        new SendThread(datapath1, config).start();
+        new SendThread(datapath, config).start();
     }
 
 }

@@ -59,7 +59,7 @@ public class SecondHandTailActivity extends Activity implements WearableListView
     int HideStopwatch;
 
 
-    String datapath1 = "/message_path1";
+    String datapath = "/message_path1";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +100,7 @@ public class SecondHandTailActivity extends Activity implements WearableListView
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("secondhandtailswitcherlta",Secondhandtail);
         editor.apply();
-        fire1();
+        sendSettings();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class SecondHandTailActivity extends Activity implements WearableListView
      * Besides the tail value, this payload includes "Background_texture_Wear". It reads the sound
      * and vibration keys with a default of 0 when they were never written.
      */
-    private void fire1() {
+    private void sendSettings() {
         DataMap config = new DataMap();
         SharedPreferences sync = getSharedPreferences("settings", Context. MODE_PRIVATE);
         Background_texture = sync. getInt("Background_switcher", 1);
@@ -198,7 +198,7 @@ public class SecondHandTailActivity extends Activity implements WearableListView
         config.putInt("HideMenu_Wear",HideMenu);
         config.putInt("HideStopwatch_Wear", HideStopwatch);
 
-        new SendThread(datapath1, config).start();
+        new SendThread(datapath, config).start();
     }
 
 }

@@ -43,7 +43,7 @@ public class SecondsActivity extends Activity implements WearableListView.ClickL
      * Differs from the path used by the screen-time and tail screens, so receivers tell this
      * payload apart by path.
      */
-    String datapath1 = "/message_path_settings";
+    String datapath = "/message_path_settings";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class SecondsActivity extends Activity implements WearableListView.ClickL
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("SecondhandSwitch",Seconds_switcher);
         editor.apply();
-        fire1();
+        sendSettings();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class SecondsActivity extends Activity implements WearableListView.ClickL
      * Sends the seconds value from the field plus the other display settings read from
      * preferences. Keys that were never set use the defaults given here.
      */
-    private void fire1() {
+    private void sendSettings() {
         DataMap config = new DataMap();
         SharedPreferences sync = getSharedPreferences("settings", Context. MODE_PRIVATE);
         Digital_Clock_switcher = sync. getInt("digitalclocklta", 1);
@@ -150,7 +150,7 @@ public class SecondsActivity extends Activity implements WearableListView.ClickL
         config.putInt("Leading_Zero_switcher_Wear",Leading_Zero);
         config.putInt("Minimal_watchface_switcher_Wear",Minimal_watchface);
         config.putInt("Tap_Color_Change_Wear",Tap_Color_Change);
-        new SendThread(datapath1, config).start();
+        new SendThread(datapath, config).start();
     }
 
 }

@@ -98,7 +98,7 @@ public class Sound_Hourly_Activity extends Activity implements WearableListView.
         SharedPreferences.Editor mEditor = hand.edit();
         mEditor.putInt("hourly_sound_switch", Hourly_sound_switch).apply();
 
-        fire1();
+        sendSettings();
 
     }
 
@@ -106,7 +106,7 @@ public class Sound_Hourly_Activity extends Activity implements WearableListView.
      * Builds a snapshot from the "settings" preferences, and each default applies only to a key
      * never stored. Hourly_sound_switch comes from the field set in onClick and is not re-read.
      */
-    private void fire1() {
+    private void sendSettings() {
 
         DataMap config = new DataMap();
 
@@ -166,7 +166,7 @@ public class Sound_Hourly_Activity extends Activity implements WearableListView.
 
         // Sending runs on its own thread because Tasks.await blocks and throws if called on the
         // main thread.
-        new SendThread(datapath1, config).start();
+        new SendThread(datapath, config).start();
     }
 
     @Override
@@ -175,10 +175,10 @@ public class Sound_Hourly_Activity extends Activity implements WearableListView.
     }
 
     /**
-     * Field initializers run at construction, so this is set before fire1 reads it even though it
+     * Field initializers run at construction, so this is set before sendSettings reads it even though it
      * is declared later. Receivers tell messages apart by this path.
      */
-    String datapath1 = "/message_path1";
+    String datapath = "/message_path1";
 
     class SendThread extends Thread {
         String path;

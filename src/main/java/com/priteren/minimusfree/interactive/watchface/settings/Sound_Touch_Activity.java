@@ -91,7 +91,7 @@ public class Sound_Touch_Activity extends Activity implements WearableListView.C
         SharedPreferences.Editor mEditor = hand.edit();
         mEditor.putInt("touch_sound_switch", Touch_sound_switch).apply();
 
-        fire1();
+        sendSettings();
 
     }
 
@@ -100,7 +100,7 @@ public class Sound_Touch_Activity extends Activity implements WearableListView.C
      * so a message from here carries fewer keys. Touch_sound_switch comes from the field, not from
      * preferences.
      */
-    private void fire1() {
+    private void sendSettings() {
 
         DataMap config = new DataMap();
 
@@ -147,7 +147,7 @@ public class Sound_Touch_Activity extends Activity implements WearableListView.C
 
 
         // Runs off the main thread because Tasks.await blocks and must not be called there.
-        new SendThread(datapath1, config).start();
+        new SendThread(datapath, config).start();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class Sound_Touch_Activity extends Activity implements WearableListView.C
 
     }
 
-    String datapath1 = "/message_path1";
+    String datapath = "/message_path1";
 
     class SendThread extends Thread {
         String path;

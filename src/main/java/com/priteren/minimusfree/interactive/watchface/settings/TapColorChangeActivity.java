@@ -82,11 +82,11 @@ public class TapColorChangeActivity extends Activity implements WearableListView
         SharedPreferences.Editor mEditor = hand.edit();
         mEditor.putInt("tapcolorchangelta", Tap_Color_Change).apply();
 
-        fire1();
+        sendSettings();
 
     }
 
-    private void fire1() {
+    private void sendSettings() {
 
         DataMap config = new DataMap();
 
@@ -117,7 +117,7 @@ public class TapColorChangeActivity extends Activity implements WearableListView
         config.putInt("Tap_Color_Change_Wear", Tap_Color_Change);
 
 
-        new SendThread(datapath1, config).start();
+        new SendThread(datapath, config).start();
 
     }
 
@@ -130,7 +130,7 @@ public class TapColorChangeActivity extends Activity implements WearableListView
      * This path is separate from "/message_path1", so receivers can tell this key set apart from
      * the sound and complication snapshot.
      */
-    String datapath1 = "/message_path_settings";
+    String datapath = "/message_path_settings";
 
     class SendThread extends Thread {
         String path;

@@ -30,7 +30,7 @@ public class TapIndicatorActivity extends Activity implements WearableListView.C
     private List<ListViewItem> viewItemList = new ArrayList<>();
 
     /**
-     * Local copies of each setting. fire1 reloads all of them from preferences before each send,
+     * Local copies of each setting. sendSettings reloads all of them from preferences before each send,
      * except Tap_Indicator_switcher, which comes from the click.
      */
     int Digital_Clock_switcher,Minimal_watchface,Seconds_switcher,Full_ambientmode_switcher,Glow_Lines,Leading_Zero,Tap_Color_Change,
@@ -40,7 +40,7 @@ public class TapIndicatorActivity extends Activity implements WearableListView.C
      * Messages are routed by path, so a listener only receives them if it filters for this exact
      * string.
      */
-    String datapath1 = "/message_path_settings";
+    String datapath = "/message_path_settings";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class TapIndicatorActivity extends Activity implements WearableListView.C
         // background, so later reads in this process already see the new value.
         editor.apply();
 
-        fire1();
+        sendSettings();
 
 
     }
@@ -102,7 +102,7 @@ public class TapIndicatorActivity extends Activity implements WearableListView.C
     }
 
 
-    private void fire1() {
+    private void sendSettings() {
 
         DataMap dataMap = new DataMap();
 
@@ -124,9 +124,9 @@ public class TapIndicatorActivity extends Activity implements WearableListView.C
         Tap_Color_Change = sharedpreferences.getInt("tapcolorchangelta", 0);
 
         // Reaches only in-process receivers registered for exactly this action string.
-        Intent intent1 = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceServiceSettings");
-        intent1.putExtra("UpdateActivator", "True");
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent1);
+        Intent intent = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceServiceSettings");
+        intent.putExtra("UpdateActivator", "True");
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         // These key names form the message format. Renaming one changes what every listener on
         // this path receives.
@@ -139,7 +139,7 @@ public class TapIndicatorActivity extends Activity implements WearableListView.C
         dataMap.putInt("Minimal_watchface_switcher_Wear", Minimal_watchface);
         dataMap.putInt("Tap_Color_Change_Wear", Tap_Color_Change);
         // The send runs on its own thread because Tasks.await blocks until the task completes.
-        new SendThread(datapath1 , dataMap).start();
+        new SendThread(datapath , dataMap).start();
 
     }
 

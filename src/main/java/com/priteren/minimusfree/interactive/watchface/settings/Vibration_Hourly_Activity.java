@@ -30,7 +30,7 @@ public class Vibration_Hourly_Activity extends Activity implements WearableListV
     private List<ListViewItem> viewItemList = new ArrayList<>();
 
     /**
-     * Local copies of the settings sent in one message. fire1 refreshes all of them from
+     * Local copies of the settings sent in one message. sendSettings refreshes all of them from
      * preferences, except Hourly_vibration_switch, which is taken from the click.
      */
     int Screen_Time,Weather_Unit,Weather_Provider,Hourly_vibration_switch,Hourly_sound_switch,Left_Complication, Bottom_Complication, Top_Complication,
@@ -41,7 +41,7 @@ public class Vibration_Hourly_Activity extends Activity implements WearableListV
      * The listener filters on this path. Vibration_Touch_Activity sends on the same path, so both
      * payloads arrive at the same place.
      */
-    String datapath1 = "/message_path1";
+    String datapath = "/message_path1";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class Vibration_Hourly_Activity extends Activity implements WearableListV
         // asynchronously.
         editor.apply();
 
-fire1();
+sendSettings();
 
 
     }
@@ -105,7 +105,7 @@ fire1();
     }
 
 
-    private void fire1() {
+    private void sendSettings() {
 
         DataMap dataMap = new DataMap();
 
@@ -156,9 +156,9 @@ fire1();
 
 
         // Only receivers registered for exactly this action string in this process get the update.
-        Intent intent1 = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService");
-        intent1.putExtra("UpdateActivator", "True");
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent1);
+        Intent intent = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService");
+        intent.putExtra("UpdateActivator", "True");
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         // Key names are the wire format. A rename changes the payload every listener on this path
         // receives.
@@ -187,7 +187,7 @@ fire1();
         dataMap.putInt("HideStopwatch_Wear", HideStopwatch);
 
         // Sending happens off the main thread because each Tasks.await inside blocks.
-        new SendThread(datapath1 , dataMap).start();
+        new SendThread(datapath , dataMap).start();
 
     }
 

@@ -30,7 +30,7 @@ public class Vibration_Touch_Activity extends Activity implements WearableListVi
     private List<ListViewItem> viewItemList = new ArrayList<>();
 
     /**
-     * Local copies of the settings in the message. All are reloaded in fire1, except
+     * Local copies of the settings in the message. All are reloaded in sendSettings, except
      * Touch_vibration_switch, which comes from the click.
      */
     int Screen_Time,Weather_Unit,Weather_Provider,Hourly_vibration_switch,Hourly_sound_switch,Touch_sound_switch, Touch_vibration_switch,
@@ -40,7 +40,7 @@ public class Vibration_Touch_Activity extends Activity implements WearableListVi
      * Same path as Vibration_Hourly_Activity, so listeners filtering on it receive messages from
      * both screens.
      */
-    String datapath1 = "/message_path1";
+    String datapath = "/message_path1";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class Vibration_Touch_Activity extends Activity implements WearableListVi
         // apply() updates memory immediately and writes to disk in the background.
         editor.apply();
 
-        fire1();
+        sendSettings();
 
     }
 
@@ -102,7 +102,7 @@ public class Vibration_Touch_Activity extends Activity implements WearableListVi
     }
 
 
-    private void fire1() {
+    private void sendSettings() {
 
         DataMap dataMap = new DataMap();
 
@@ -147,9 +147,9 @@ public class Vibration_Touch_Activity extends Activity implements WearableListVi
 
 
         // Delivered only to receivers in this process registered for exactly this action string.
-        Intent intent1 = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService");
-        intent1.putExtra("UpdateActivator", "True");
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent1);
+        Intent intent = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService");
+        intent.putExtra("UpdateActivator", "True");
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         // This payload has no complication or background keys, unlike the one
         // Vibration_Hourly_Activity sends on the same path. Key names are the wire format, so
@@ -174,7 +174,7 @@ public class Vibration_Touch_Activity extends Activity implements WearableListVi
         dataMap.putInt("HideStopwatch_Wear", HideStopwatch);
 
         // Runs on a separate thread because the sends block in Tasks.await.
-        new SendThread(datapath1 , dataMap).start();
+        new SendThread(datapath , dataMap).start();
 
     }
 

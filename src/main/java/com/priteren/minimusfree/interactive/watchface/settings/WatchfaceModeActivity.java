@@ -46,7 +46,7 @@ public class WatchfaceModeActivity extends Activity implements WearableListView.
     /**
      * The receiving side has to listen on this same path, or it never sees the settings message.
      */
-    String datapath1 = "/message_path1";
+    String datapath = "/message_path1";
 
     @Override
     protected void onCreate(Bundle b) {
@@ -92,7 +92,7 @@ public class WatchfaceModeActivity extends Activity implements WearableListView.
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("watchfacemodeswitcherlta", Watchface_mode);
         editor.apply();
-        fire1();
+        sendSettings();
     }
 
     /**
@@ -100,7 +100,7 @@ public class WatchfaceModeActivity extends Activity implements WearableListView.
      * set. Watchface_mode is the one value taken from the field, which onClick has just set.
      * Absent keys fall back to the second argument of each getInt.
      */
-    private void fire1() {
+    private void sendSettings() {
         //for wear
 
         DataMap dataMap = new DataMap();
@@ -149,7 +149,7 @@ public class WatchfaceModeActivity extends Activity implements WearableListView.
 
         // Sending runs on its own thread because Tasks.await blocks and must not be called on the
         // main thread.
-        new SendThread(datapath1, dataMap).start();
+        new SendThread(datapath, dataMap).start();
     }
 
     @Override

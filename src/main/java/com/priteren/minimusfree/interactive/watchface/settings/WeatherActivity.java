@@ -55,26 +55,26 @@ public class WeatherActivity extends Activity implements WearableListView.ClickL
         int anchorPos = viewHolder.getLayoutPosition();
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
             if (anchorPos == 0) {
-                Intent intent14 = new Intent(WeatherActivity.this, ManualLocation.class);
-                startActivity(intent14);
+                Intent intent = new Intent(WeatherActivity.this, ManualLocation.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.right_in, R.anim.right_out);
             } else if (anchorPos == 1) {
-                Intent intent15 = new Intent(WeatherActivity.this, WeatherUnitActivity.class);
-                startActivity(intent15);
+                Intent intent = new Intent(WeatherActivity.this, WeatherUnitActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.right_in, R.anim.right_out);
             }else if(anchorPos==2){
-                Intent intent16 = new Intent(WeatherActivity.this, HideWeatherActivity.class);
-                startActivity(intent16);
+                Intent intent = new Intent(WeatherActivity.this, HideWeatherActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.right_in, R.anim.right_out);
             }
         }else {
             if (anchorPos == 0) {
-                Intent intent15 = new Intent(WeatherActivity.this, WeatherUnitActivity.class);
-                startActivity(intent15);
+                Intent intent = new Intent(WeatherActivity.this, WeatherUnitActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.right_in, R.anim.right_out);
             } else if (anchorPos == 1) {
-                Intent intent16 = new Intent(WeatherActivity.this, HideWeatherActivity.class);
-                startActivity(intent16);
+                Intent intent = new Intent(WeatherActivity.this, HideWeatherActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.right_in, R.anim.right_out);
             }
         }

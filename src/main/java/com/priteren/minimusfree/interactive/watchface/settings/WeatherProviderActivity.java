@@ -43,7 +43,7 @@ public class WeatherProviderActivity extends Activity implements WearableListVie
     /**
      * The receiving side has to listen on this same path, or it never sees the settings message.
      */
-    String datapath1 = "/message_path1";
+    String datapath = "/message_path1";
 
     @Override
     protected void onCreate(Bundle b) {
@@ -88,7 +88,7 @@ public class WeatherProviderActivity extends Activity implements WearableListVie
         editor.putInt("weatherprovider", Weather_Provider);
         editor.apply();
 
-        fire1();
+        sendSettings();
 
     }
 
@@ -97,7 +97,7 @@ public class WeatherProviderActivity extends Activity implements WearableListVie
      * not re-read here; the field set in onCreate or onClick is what goes out. Absent keys fall
      * back to the second argument of each getInt.
      */
-    private void fire1() {
+    private void sendSettings() {
         //for wear
 
         DataMap dataMap = new DataMap();
@@ -136,7 +136,7 @@ public class WeatherProviderActivity extends Activity implements WearableListVie
 
         // A separate thread is needed because Tasks.await blocks and must not run on the main
         // thread.
-        new SendThread(datapath1, dataMap).start();
+        new SendThread(datapath, dataMap).start();
     }
 
     @Override

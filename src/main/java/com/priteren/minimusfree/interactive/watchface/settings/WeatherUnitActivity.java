@@ -46,7 +46,7 @@ public class WeatherUnitActivity extends Activity implements WearableListView.Cl
     /**
      * The receiving side has to listen on this same path, or it never sees the settings message.
      */
-    String datapath1 = "/message_path1";
+    String datapath = "/message_path1";
 
     @Override
     protected void onCreate(Bundle b) {
@@ -89,7 +89,7 @@ public class WeatherUnitActivity extends Activity implements WearableListView.Cl
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("TempSwitch", Weather_Unit);
         editor.apply();
-        fire1();
+        sendSettings();
 
     }
 
@@ -98,7 +98,7 @@ public class WeatherUnitActivity extends Activity implements WearableListView.Cl
      * Weather_Unit is taken from the field just set in onClick, not re-read. Absent keys fall back
      * to the second argument of each getInt.
      */
-    private void fire1() {
+    private void sendSettings() {
         //for wear
 
         DataMap dataMap = new DataMap();
@@ -147,7 +147,7 @@ public class WeatherUnitActivity extends Activity implements WearableListView.Cl
 
         // Sending runs on its own thread because Tasks.await blocks and must not be called on the
         // main thread.
-        new SendThread(datapath1, dataMap).start();
+        new SendThread(datapath, dataMap).start();
     }
 
     @Override
