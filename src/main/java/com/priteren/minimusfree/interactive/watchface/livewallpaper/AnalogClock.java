@@ -51,12 +51,12 @@ public class AnalogClock extends View {
 
 	private final DecimalFormat df = new DecimalFormat("0.00");
 
-	int twntmintues;
+	int minutes;
 	int t12hours;
 	String used24hours;
 	String used24hours1;
 	String used12hours;
-	String usedtwntymintues;
+	String usedminutes;
 	Paint mPaint_date;
 	Paint mPaint_date1;
 	String usedweekday = "DD";
@@ -94,7 +94,7 @@ public class AnalogClock extends View {
 	static String fTemp3 = "0";
 	static String fMaxTemp3 = "0";
 	static String fLowTemp3 = "0";
-	static String Text3 = "0";
+	static String mainIcon = "0";
 	int celsiusswitcher = 0;
 	int Green1;
 	int Red1;
@@ -256,13 +256,11 @@ public class AnalogClock extends View {
 		// Fitness data
 		final SharedPreferences prefs = getContext().getSharedPreferences(
 				"steps", 0);
-		SharedPreferences.Editor steps_editor = prefs.edit();
 		// The default "00" parses to 0. A stored non-numeric string throws NumberFormatException
 		// out of config().
 		mStepsTotal = Integer.parseInt(prefs.getString("fit_steps", "00"));
 		Phone_Fit_Distance = prefs.getString("fit_distance", "0");
 		Phone_Fit_Calories = prefs.getString("fit_calories", "0");
-		steps_editor.apply();
 
 		distanceswitcher = preferences.getInt("Fit_distance_Setting_Switcher",
 				0);
@@ -400,8 +398,7 @@ public class AnalogClock extends View {
 	public void init() {
 
 		mCalendar = Calendar.getInstance();
-		final long now1 = System.currentTimeMillis();
-		mCalendar.setTimeInMillis(now1);
+		mCalendar.setTimeInMillis(System.currentTimeMillis());
 
 		mBatteryManager = (BatteryManager) getContext().getSystemService(
 				Context.BATTERY_SERVICE);
@@ -528,13 +525,11 @@ public class AnalogClock extends View {
         // Fitness data
 		final SharedPreferences prefs = getContext().getSharedPreferences(
 				"steps", 0);
-		SharedPreferences.Editor steps_editor = prefs.edit();
 		// The default "00" parses to 0. A stored non-numeric string throws NumberFormatException
 		// out of init().
 		mStepsTotal = Integer.parseInt(prefs.getString("fit_steps", "00"));
 		Phone_Fit_Distance = prefs.getString("fit_distance", "0");
 		Phone_Fit_Calories = prefs.getString("fit_calories", "0");
-		steps_editor.apply();
 		distanceswitcher = preferences.getInt("Fit_distance_Setting_Switcher",
 				0);
 
@@ -759,16 +754,16 @@ public class AnalogClock extends View {
 		// The string is parsed back to an int below, so the format must stay digits only.
 		String usedram = new DecimalFormat("##").format(100 - (memoryInfo.availMem
 				/ (double) memoryInfo.totalMem * 100));
-		int aetheticsint;
+		int leftArcPercent;
 		// The left subdial shows used RAM only when Transparent_widget_bg is 1 and
 		// paidwatchfaceswitcher is 2; otherwise it shows battery like the right one.
 		if ((Transparent_widget_bg == 1 && paidwatchfaceswitcher == 2)) {
-			aetheticsint = (int) (Integer.parseInt(usedram));
+			leftArcPercent = Integer.parseInt(usedram);
 		} else {
-			aetheticsint = (int) (Integer.parseInt(mSmartPhoneLevel));
+			leftArcPercent = Integer.parseInt(mSmartPhoneLevel);
 		}
 		// One percent is 3.6 degrees; 75 becomes 270 and 100 becomes a full circle.
-		final int angle1 = (int) (aetheticsint * 3.6);
+		final int angle1 = (int) (leftArcPercent * 3.6);
 
 		RectF rectF3_10 = new RectF();
 		float padding3_10 = radius * 0.12F;
@@ -839,14 +834,14 @@ public class AnalogClock extends View {
 					scaledmFilterPaint);
 		}
 
-		int tmpd;
+		int leftHandPercent;
 		// RAM or battery
 		if ((Transparent_widget_bg == 1 && paidwatchfaceswitcher == 2)) {
-			tmpd = (int) (Integer.parseInt(usedram));
+			leftHandPercent = Integer.parseInt(usedram);
 		} else {
-			tmpd = (int) (Integer.parseInt(mSmartPhoneLevel));
+			leftHandPercent = Integer.parseInt(mSmartPhoneLevel);
 		}
-		final int angle2 = (int) (tmpd * 3.6);
+		final int angle2 = (int) (leftHandPercent * 3.6);
 
 		// Hands on the subdials appear only in pure analog mode with phonebatteryshow at 1.
 		// Otherwise the percentage is drawn as text in the same spot.
@@ -861,8 +856,7 @@ public class AnalogClock extends View {
 			canvas1.restore();
 		} else {
 			mPaintBatteryText.setTextSize((float) (radius * 0.11));
-			String tmpeojd = String.valueOf(tmpd);
-			canvas1.drawText(tmpeojd, x - radius * 0.376f, y + radius * 0.415f, mPaintBatteryText);
+			canvas1.drawText(String.valueOf(leftHandPercent), x - radius * 0.376f, y + radius * 0.415f, mPaintBatteryText);
 		}
 
 
@@ -877,9 +871,8 @@ public class AnalogClock extends View {
 			canvas1.drawBitmap(Scaled_Phone_icon, x - radius * 0.41f, y + radius * 0.49f, ColorFilterRGB);
 		}
 
-		int tmp;
-		tmp = (int) (Integer.parseInt(mSmartPhoneLevel));
-		final int angle = (int) (tmp * 3.6);
+		int batteryPercent = Integer.parseInt(mSmartPhoneLevel);
+		final int angle = (int) (batteryPercent * 3.6);
 
 		if (DigitalMode == 0 && phonebatteryshow == 1) {
 			canvas1.save();
@@ -892,8 +885,7 @@ public class AnalogClock extends View {
 		} else {
 
 			mPaintBatteryText.setTextSize((float) (radius * 0.11));
-			String tmpeo = String.valueOf(mSmartPhoneLevel);
-			canvas1.drawText(tmpeo, (float) (x + radius * 0.384), (float) (y + radius * 0.415), mPaintBatteryText);
+			canvas1.drawText(mSmartPhoneLevel, (float) (x + radius * 0.384), (float) (y + radius * 0.415), mPaintBatteryText);
 		}
 
 		Scaled_Phone_icon = Bitmap.createScaledBitmap(Phone_icon,
@@ -908,8 +900,8 @@ public class AnalogClock extends View {
 		used12hours = "" + t12hours;
 		am = "Am";
 
-		twntmintues = mCalendar.get(Calendar.MINUTE);
-		usedtwntymintues = "" + twntmintues;
+		minutes = mCalendar.get(Calendar.MINUTE);
+		usedminutes = "" + minutes;
 		// Calendar.HOUR is 0 at both midnight and noon, so the 12-hour text shows "12" in that
 		// case.
 		if (digiclockswitcher == 1) {
@@ -939,15 +931,15 @@ public class AnalogClock extends View {
 			if ((t12hours < 10)) {
 				used12hours = "0" + t12hours;
 			}
-			if ((twntmintues < 10)) {
-				usedtwntymintues = "0" + twntmintues;
+			if ((minutes < 10)) {
+				usedminutes = "0" + minutes;
 			}
 			if ((t24hours < 10)) {
 				used24hours = "0" + t24hours;
 				used24hours1 = "0" + t24hours;
 			}
-			if ((twntmintues < 10)) {
-				usedtwntymintues = "0" + twntmintues;
+			if ((minutes < 10)) {
+				usedminutes = "0" + minutes;
 			}
 			// These fixes change used12hours and used24hours only. The 24-hour display reads
 			// used24hours1, so midnight shows "00", or "0" without a leading zero.
@@ -963,15 +955,15 @@ public class AnalogClock extends View {
 			if ((t12hours < 10)) {
 				used12hours = "" + t12hours;
 			}
-			if ((twntmintues < 10)) {
-				usedtwntymintues = "0" + twntmintues;
+			if ((minutes < 10)) {
+				usedminutes = "0" + minutes;
 			}
 			if ((t24hours < 10)) {
 				used24hours = "" + t24hours;
 				used24hours1 = "" + t24hours;
 			}
-			if ((twntmintues < 10)) {
-				usedtwntymintues = "0" + twntmintues;
+			if ((minutes < 10)) {
+				usedminutes = "0" + minutes;
 			}
 			if (t12hours == 0) {
 				used12hours = "12";
@@ -1003,31 +995,31 @@ public class AnalogClock extends View {
 						Digital_time_Colon_Y_offset, mPaintDigital_time_Min);
 			}
 			// colon blinks every half second
-			boolean test = System.currentTimeMillis() % 1000 < 500;
+			boolean colonShown = System.currentTimeMillis() % 1000 < 500;
 
 			if (digiclockswitcher == 1) {
 				canvas1.drawText(used12hours, Digital_time_Hours_X_offset,
 						Digital_time_Hours_Y_offset, mPaintDigital_time_Hour);
 				if (DigitalMode == 1) {
-					if (test) {
+					if (colonShown) {
 						canvas1.drawText(":", Digital_time_Colon_X_offset,
 								Digital_time_Colon_Y_offset,
 								mPaintDigital_time_Min);
 					}
 				}
-				canvas1.drawText(usedtwntymintues, Digital_time_Mintues_X_offset,
+				canvas1.drawText(usedminutes, Digital_time_Mintues_X_offset,
 						Digital_time_Mintues_Y_offset, mPaintDigital_time_Min);
 			} else if (digiclockswitcher == 0) {
 				canvas1.drawText(used24hours1, Digital_time_Hours_X_offset,
 						Digital_time_Hours_Y_offset, mPaintDigital_time_Hour);
 				if (DigitalMode == 1) {
-					if (test) {
+					if (colonShown) {
 						canvas1.drawText(":", Digital_time_Colon_X_offset,
 								Digital_time_Colon_Y_offset,
 								mPaintDigital_time_Min);
 					}
 				}
-				canvas1.drawText(usedtwntymintues, Digital_time_Mintues_X_offset,
+				canvas1.drawText(usedminutes, Digital_time_Mintues_X_offset,
 						Digital_time_Mintues_Y_offset, mPaintDigital_time_Min);
 			}
 
@@ -1048,9 +1040,9 @@ public class AnalogClock extends View {
 		// The hour comes from cal's HOUR_OF_DAY at 30 degrees per hour, and the minute offset from
 		// mCalendar at half a degree per minute. At 14:30 this gives 420 + 15 = 435, which draws
 		// the same as 75 degrees.
-		float MIN6 = (mCalendar.get(Calendar.MINUTE) / 2f);
-		float HOUR30 = ((cal.get(Calendar.HOUR_OF_DAY)) * 30);
-		float hourAngle = HOUR30 + MIN6;
+		float minuteOffset = (mCalendar.get(Calendar.MINUTE) / 2f);
+		float hourBase = ((cal.get(Calendar.HOUR_OF_DAY)) * 30);
+		float hourAngle = hourBase + minuteOffset;
 		// Clockhandswitcher 0 draws single-layer hands plus Center_dot. Value 1 draws a tinted
 		// upper layer and an untinted layer under the same rotation. Any other value draws no hour
 		// or minute hand.
@@ -1107,16 +1099,15 @@ public class AnalogClock extends View {
 	 */
 	private void Calendar_data() {
 		mCalendar = Calendar.getInstance();
-		final long now1 = System.currentTimeMillis();
-		mCalendar.setTimeInMillis(now1);
+		mCalendar.setTimeInMillis(System.currentTimeMillis());
 
 		// Adds the millisecond fraction, so 12 s 500 ms gives 12.5.
 		secondss = mCalendar.get(Calendar.SECOND) + mCalendar.get(Calendar.MILLISECOND) / 1000f;
 		minutess = mCalendar.get(Calendar.MINUTE) * 6f;
-		float MIN6 = (mCalendar.get(Calendar.MINUTE) / 2f);
+		float minuteOffset = (mCalendar.get(Calendar.MINUTE) / 2f);
 		// Calendar.HOUR is 0-11, so each hour is 30 degrees and each minute adds half a degree;
 		// 3:20 gives 90 + 10 = 100.
-		hourss = ((mCalendar.get(Calendar.HOUR)) * 30) + MIN6;
+		hourss = ((mCalendar.get(Calendar.HOUR)) * 30) + minuteOffset;
 
 		// Calendar.MONTH is 0-based, so 0 is January and 11 is December.
 		month = mCalendar.get(Calendar.MONTH);
@@ -1129,8 +1120,8 @@ public class AnalogClock extends View {
 		used12hours = "" + t12hours;
 		am = "Am";
 
-		twntmintues = mCalendar.get(Calendar.MINUTE);
-		usedtwntymintues = "" + twntmintues;
+		minutes = mCalendar.get(Calendar.MINUTE);
+		usedminutes = "" + minutes;
 		if (month == 0) {
 			usedmonth = "JAN";
 		} else if (month == 1) {
@@ -1205,15 +1196,15 @@ public class AnalogClock extends View {
 			if ((t12hours < 10)) {
 				used12hours = "0" + t12hours;
 			}
-			if ((twntmintues < 10)) {
-				usedtwntymintues = "0" + twntmintues;
+			if ((minutes < 10)) {
+				usedminutes = "0" + minutes;
 			}
 			if ((t24hours < 10)) {
 				used24hours = "0" + t24hours;
 				used24hours1 = "0" + t24hours;
 			}
-			if ((twntmintues < 10)) {
-				usedtwntymintues = "0" + twntmintues;
+			if ((minutes < 10)) {
+				usedminutes = "0" + minutes;
 			}
 			if (t12hours == 0) {
 				used12hours = "12";
@@ -1225,15 +1216,15 @@ public class AnalogClock extends View {
 			if ((t12hours < 10)) {
 				used12hours = "" + t12hours;
 			}
-			if ((twntmintues < 10)) {
-				usedtwntymintues = "0" + twntmintues;
+			if ((minutes < 10)) {
+				usedminutes = "0" + minutes;
 			}
 			if ((t24hours < 10)) {
 				used24hours = "" + t24hours;
 				used24hours1 = "" + t24hours;
 			}
-			if ((twntmintues < 10)) {
-				usedtwntymintues = "0" + twntmintues;
+			if ((minutes < 10)) {
+				usedminutes = "0" + minutes;
 			}
 			if (t12hours == 0) {
 				used12hours = "12";
@@ -1280,7 +1271,7 @@ public class AnalogClock extends View {
 		Scaled_snow = Bitmap.createScaledBitmap(snow, (int) (radius * 0.17), (int) (radius * 0.17), true);
 		Scaled_night = Bitmap.createScaledBitmap(night, (int) (radius * 0.17), (int) (radius * 0.17), true);
 
-		Text3 = weathersharedpreferences.getString("mainIcon", "32");
+		mainIcon = weathersharedpreferences.getString("mainIcon", "32");
 			// "00" and "290" both count as having no temperature: no icon is drawn, and the text
 			// below becomes "- -". The check runs before the zero padding further down.
 			if (Temp3.equals("00") || Temp3.equals("290")) {// Top complication
@@ -1292,30 +1283,30 @@ public class AnalogClock extends View {
 				float cloudimagey = (float) (y - radius * 0.56);
 				// Each branch maps a fixed set of condition codes to one icon. A code not listed
 				// draws no icon. The default "mainIcon" value "32" falls in the first branch.
-				if (Text3.equals("32") || Text3.equals("34")|| Text3.equals("36") || Text3.equals("01d")) {// SUN
+				if (mainIcon.equals("32") || mainIcon.equals("34")|| mainIcon.equals("36") || mainIcon.equals("01d")) {// SUN
 					canvas.drawBitmap(Scaled_sun,cloudimagex, cloudimagey, ColorFilterRGB);
-				}else if (Text3.equals("19")|| Text3.equals("20") || Text3.equals("21") || Text3.equals("22")|| Text3.equals("23")|| Text3.equals("24")|| Text3.equals("50d") || Text3.equals("50n")) {// wind
+				}else if (mainIcon.equals("19")|| mainIcon.equals("20") || mainIcon.equals("21") || mainIcon.equals("22")|| mainIcon.equals("23")|| mainIcon.equals("24")|| mainIcon.equals("50d") || mainIcon.equals("50n")) {// wind
 					canvas.drawBitmap(Scaled_wind, cloudimagex, cloudimagey, ColorFilterRGB);
-				} else if (Text3.equals("11") || Text3.equals("12")|| Text3.equals("17")|| Text3.equals("18")|| Text3.equals("35")|| Text3.equals("40")|| Text3.equals("09d")|| Text3.equals("09n")|| Text3.equals("10d")|| Text3.equals("10n")) {// showers
+				} else if (mainIcon.equals("11") || mainIcon.equals("12")|| mainIcon.equals("17")|| mainIcon.equals("18")|| mainIcon.equals("35")|| mainIcon.equals("40")|| mainIcon.equals("09d")|| mainIcon.equals("09n")|| mainIcon.equals("10d")|| mainIcon.equals("10n")) {// showers
 					canvas.drawBitmap(Scaled_showers, cloudimagex, cloudimagey, ColorFilterRGB);
-				} else if (Text3.equals("5") || Text3.equals("6")|| Text3.equals("7")|| Text3.equals("8")|| Text3.equals("9")|| Text3.equals("10")	|| Text3.equals("13")|| Text3.equals("14")	|| Text3.equals("15")|| Text3.equals("16")|| Text3.equals("41")	|| Text3.equals("42")|| Text3.equals("43")|| Text3.equals("46")|| Text3.equals("13d")|| Text3.equals("13n")) {// Snow
+				} else if (mainIcon.equals("5") || mainIcon.equals("6")|| mainIcon.equals("7")|| mainIcon.equals("8")|| mainIcon.equals("9")|| mainIcon.equals("10")	|| mainIcon.equals("13")|| mainIcon.equals("14")	|| mainIcon.equals("15")|| mainIcon.equals("16")|| mainIcon.equals("41")	|| mainIcon.equals("42")|| mainIcon.equals("43")|| mainIcon.equals("46")|| mainIcon.equals("13d")|| mainIcon.equals("13n")) {// Snow
 					canvas.drawBitmap(Scaled_snow, cloudimagex, cloudimagey, ColorFilterRGB);
-				} else if (Text3.equals("0") || Text3.equals("1")|| Text3.equals("2")|| Text3.equals("3")|| Text3.equals("4")|| Text3.equals("37") || Text3.equals("38")|| Text3.equals("39") || Text3.equals("45") || Text3.equals("47")|| Text3.equals("11d")	|| Text3.equals("11n")) {//thunderstorm
+				} else if (mainIcon.equals("0") || mainIcon.equals("1")|| mainIcon.equals("2")|| mainIcon.equals("3")|| mainIcon.equals("4")|| mainIcon.equals("37") || mainIcon.equals("38")|| mainIcon.equals("39") || mainIcon.equals("45") || mainIcon.equals("47")|| mainIcon.equals("11d")	|| mainIcon.equals("11n")) {//thunderstorm
 					canvas.drawBitmap(Scaled_thunderstorm, cloudimagex,	cloudimagey, ColorFilterRGB);
-				} else if (Text3.equals("25") || Text3.equals("26")|| Text3.equals("27")|| Text3.equals("28")	|| Text3.equals("03d")|| Text3.equals("03n")) {// cloudy
+				} else if (mainIcon.equals("25") || mainIcon.equals("26")|| mainIcon.equals("27")|| mainIcon.equals("28")	|| mainIcon.equals("03d")|| mainIcon.equals("03n")) {// cloudy
 					canvas.drawBitmap(Scaled_cloudy, cloudimagex, cloudimagey, ColorFilterRGB);
-				} else if (Text3.equals("30") || Text3.equals("44")|| Text3.equals("02d")) {// partly cloudy
+				} else if (mainIcon.equals("30") || mainIcon.equals("44")|| mainIcon.equals("02d")) {// partly cloudy
 					canvas.drawBitmap(Scaled_partly_cloudy, cloudimagex, cloudimagey, ColorFilterRGB);
-				} else if (Text3.equals("29") || Text3.equals("02n")) {// cloudy night
+				} else if (mainIcon.equals("29") || mainIcon.equals("02n")) {// cloudy night
 					canvas.drawBitmap(Scaled_cloudy_night, cloudimagex,
 							cloudimagey, ColorFilterRGB);
-				} else if (Text3.equals("31") || Text3.equals("33")	|| Text3.equals("01n")) {//night
+				} else if (mainIcon.equals("31") || mainIcon.equals("33")	|| mainIcon.equals("01n")) {//night
 					canvas.drawBitmap(Scaled_night, cloudimagex, cloudimagey, ColorFilterRGB);
-				} else if (Text3.equals("04d") || Text3.equals("04n")) {// broken cloud
+				} else if (mainIcon.equals("04d") || mainIcon.equals("04n")) {// broken cloud
 					canvas.drawBitmap(Scaled_broken_cloud, cloudimagex,	cloudimagey, ColorFilterRGB);
 				}
 			}
-		Weather_Temp_X_offset = (float) (x);
+		Weather_Temp_X_offset = x;
 		Weather_Temp_Y_offset = (float) (y - radius * 0.3);
 		mPaintWeather_Temp.setTextSize((float) (radius * 0.113));
 

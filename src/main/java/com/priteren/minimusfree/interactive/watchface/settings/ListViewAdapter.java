@@ -42,7 +42,7 @@ public class ListViewAdapter extends WearableListView.Adapter {
         ListViewItem item = listViewItems.get(position);
         // Image and text come from the item at this position, which the list keeps below
         // getItemCount().
-        itemView.getImage().setImageResource((item.imageRes));
+        itemView.getImage().setImageResource(item.imageRes);
         itemView.getText().setText(item.text);
 
     }
