@@ -79,14 +79,14 @@ public class Sound_Hourly_Activity extends Activity implements WearableListView.
     @Override
     public void onClick(WearableListView.ViewHolder viewHolder) {
 
-        int int1 = viewHolder.getLayoutPosition();
+        int position = viewHolder.getLayoutPosition();
 
         // finish() only schedules closing, so the save and send below still run in this call.
-        if(int1 == 0){
+        if(position == 0){
             Hourly_sound_switch = 0;
             finish();
 
-        }else if (int1 == 1){
+        }else if (position == 1){
             Hourly_sound_switch = 1;
             finish();
 

@@ -72,14 +72,14 @@ public class Sound_Touch_Activity extends Activity implements WearableListView.C
     @Override
     public void onClick(WearableListView.ViewHolder viewHolder) {
 
-        int int1 = viewHolder.getLayoutPosition();
+        int position = viewHolder.getLayoutPosition();
 
         // finish() does not return from this method, so saving and sending below still run.
-        if(int1 == 0){
+        if(position == 0){
             Touch_sound_switch = 0;
             finish();
 
-        }else if (int1 == 1){
+        }else if (position == 1){
             Touch_sound_switch = 1;
             finish();
 

@@ -63,14 +63,14 @@ public class TapColorChangeActivity extends Activity implements WearableListView
     @Override
     public void onClick(WearableListView.ViewHolder viewHolder) {
 
-        int int1 = viewHolder.getLayoutPosition();
+        int position = viewHolder.getLayoutPosition();
 
         // finish() does not end this method, so the save and send below still happen.
-        if(int1 == 0){
+        if(position == 0){
             Tap_Color_Change = 0;
             finish();
 
-        }else if (int1 == 1){
+        }else if (position == 1){
             Tap_Color_Change = 1;
             finish();
 

@@ -70,9 +70,9 @@ public class Vibration_Hourly_Activity extends Activity implements WearableListV
 
         // Positions match the order the rows were added in onCreate. Swapping those rows would
         // swap the stored meaning.
-        Integer VisiblePosition = v.getLayoutPosition();
+        int position = v.getLayoutPosition();
 
-        if(VisiblePosition==0){
+        if(position==0){
             Hourly_vibration_switch=0;
             // finish() does not return from this method, so the preferences write and the send
             // below still happen.
@@ -80,7 +80,7 @@ public class Vibration_Hourly_Activity extends Activity implements WearableListV
 
         }
 
-        if(VisiblePosition==1){
+        if(position==1){
             Hourly_vibration_switch=1;
             finish();
 

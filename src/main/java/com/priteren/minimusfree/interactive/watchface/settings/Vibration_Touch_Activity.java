@@ -68,9 +68,9 @@ public class Vibration_Touch_Activity extends Activity implements WearableListVi
 
         // Position 0 and 1 follow the order rows are added in onCreate. Reordering them changes
         // the stored meaning.
-        Integer VisiblePosition = v.getLayoutPosition();
+        int position = v.getLayoutPosition();
 
-        if(VisiblePosition==0){
+        if(position==0){
             Touch_vibration_switch=0;
             // finish() only schedules the close, so execution continues into the save and send
             // below.
@@ -78,7 +78,7 @@ public class Vibration_Touch_Activity extends Activity implements WearableListVi
 
         }
 
-        if(VisiblePosition==1){
+        if(position==1){
             Touch_vibration_switch=1;
 
             finish();

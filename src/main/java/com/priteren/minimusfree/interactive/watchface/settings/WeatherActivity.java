@@ -29,7 +29,7 @@ public class WeatherActivity extends Activity implements WearableListView.ClickL
         // onCreate overwrites it.
         fa1=this;
 
-        WearableListView listView1 = findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
 
         // The location entry is only offered from Android N; below it every later entry moves up
         // by one.
@@ -44,8 +44,8 @@ public class WeatherActivity extends Activity implements WearableListView.ClickL
 
         }
 
-        listView1.setAdapter(new ListViewAdapter(WeatherActivity.this, viewItemList));
-        listView1.setClickListener(this);
+        listView.setAdapter(new ListViewAdapter(WeatherActivity.this, viewItemList));
+        listView.setClickListener(this);
     }
 
     @Override
