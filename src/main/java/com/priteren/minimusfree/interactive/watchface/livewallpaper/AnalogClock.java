@@ -143,8 +143,8 @@ public class AnalogClock extends View {
 	Bitmap background_round, Marker, MarkerShadow, Bg_wall, Hour_hand, Min_hand,
 			Sec_hand4_upper_center, Center_dot, Center_dot3, Steps_icon,
 			Steps_icon_small, Calorie_icon, Distance_icon;
-	Bitmap Hour_hand_upper, Hour_hand2, Min_hand_uppper, Min_hand2;
-	Bitmap Scaled_Hour_hand_upper, Scaled_Hour_hand2, Scaled_Min_hand_uppper, Scaled_Min_hand2,
+	Bitmap Hour_hand_upper, Hour_hand2, Min_hand_upper, Min_hand2;
+	Bitmap Scaled_Hour_hand_upper, Scaled_Hour_hand2, Scaled_Min_hand_upper, Scaled_Min_hand2,
 			Scaled_Sec_hand4_upper_center, Scaled_Center_dot, Scaled_Center_dot3;
 	Bitmap Marker_Number1, Marker_Number2, Marker_Number3, Marker_Number4,
 			Marker_Number5;
@@ -301,7 +301,7 @@ public class AnalogClock extends View {
 					(int) (radius * 0.235), 2 * radius, true);
 			Scaled_Min_hand = Bitmap.createScaledBitmap(Min_hand,
 					(int) (radius * 0.235), 2 * radius, true);
-			Scaled_Min_hand_uppper = Bitmap.createScaledBitmap(Min_hand_uppper,
+			Scaled_Min_hand_upper = Bitmap.createScaledBitmap(Min_hand_upper,
 					(int) (radius * 0.235), 2 * radius, true);
 			Scaled_Min_hand2 = Bitmap.createScaledBitmap(Min_hand2,
 					(int) (radius * 0.235), 2 * radius, true);
@@ -578,7 +578,7 @@ public class AnalogClock extends View {
 		Hour_hand2 = ((BitmapDrawable) hour2).getBitmap();
 		@SuppressWarnings("deprecation") final Drawable min2_upper = res.getDrawable(
 				R.drawable.min2_upper, null);
-		Min_hand_uppper = ((BitmapDrawable) min2_upper).getBitmap();
+		Min_hand_upper = ((BitmapDrawable) min2_upper).getBitmap();
 		@SuppressWarnings("deprecation") final Drawable min = res.getDrawable(
 				R.drawable.min, null);
 		Min_hand = ((BitmapDrawable) min).getBitmap();
@@ -688,8 +688,8 @@ public class AnalogClock extends View {
 	private void drawBg(Canvas canvas1) {
 		ColorFilterRGB1.setFilterBitmap(true);
 		ColorFilterRGB1.setColorFilter(colorfilter_rgb1);
-		final RectF oval5 = new RectF();
-		oval5.set(x - (radius * 0.975F), y - (radius * 0.975F),
+		final RectF sweepOval = new RectF();
+		sweepOval.set(x - (radius * 0.975F), y - (radius * 0.975F),
 				x + (radius * 0.975F), y + (radius * 0.975F));
 		final float rotationAngle;
 		int timeright = cal.get(Calendar.SECOND);
@@ -731,12 +731,12 @@ public class AnalogClock extends View {
 		} else if (secondhandtailswitcher == 1) {
 			// The opaque tint arc goes beneath the background bitmap. whiteovel1, which has alpha
 			// 22, is laid over it afterwards as a faint wash.
-			canvas1.drawArc(oval5, 270, rotationAngle, true, whiteovel);
+			canvas1.drawArc(sweepOval, 270, rotationAngle, true, whiteovel);
 			canvas1.drawBitmap(scaledbackground_round, x - radius, y - radius,
 					null);
-			canvas1.drawArc(oval5, 270, rotationAngle, true, whiteovel1);
+			canvas1.drawArc(sweepOval, 270, rotationAngle, true, whiteovel1);
 		} else {// secondhandtailswitcher==0
-			canvas1.drawArc(oval5, 270, rotationAngle, true, whiteovel);
+			canvas1.drawArc(sweepOval, 270, rotationAngle, true, whiteovel);
 			canvas1.drawBitmap(scaledbackground_round, x - radius, y - radius,
 					null);
 		}
@@ -765,46 +765,46 @@ public class AnalogClock extends View {
 		// One percent is 3.6 degrees; 75 becomes 270 and 100 becomes a full circle.
 		final int angle1 = (int) (leftArcPercent * 3.6);
 
-		RectF rectF3_10 = new RectF();
-		float padding3_10 = radius * 0.12F;
+		RectF leftTrack = new RectF();
+		float leftTrackPadding = radius * 0.12F;
 		// Left subdial centre is at (x - 0.38r, y + 0.37r) with half-size 0.12r. For r = 150 that
 		// is (x - 57, y + 55.5) in a 36 px square. The grey whiteovel3 disc is the full-circle
 		// track under the progress arc.
-		rectF3_10.set(((float) ((x - radius * 0.38)) - padding3_10),
-				((float) ((y + radius * 0.37)) - padding3_10),
-				((float) ((x - radius * 0.38)) + padding3_10),
-				((float) ((y + radius * 0.37)) + padding3_10));
+		leftTrack.set(((float) ((x - radius * 0.38)) - leftTrackPadding),
+				((float) ((y + radius * 0.37)) - leftTrackPadding),
+				((float) ((x - radius * 0.38)) + leftTrackPadding),
+				((float) ((y + radius * 0.37)) + leftTrackPadding));
 		// whiteovel3 uses a fixed grey at alpha 155, so the track stays the same whatever the
 		// accent colour.
-		canvas1.drawArc(rectF3_10, 270, 360, true, whiteovel3);
+		canvas1.drawArc(leftTrack, 270, 360, true, whiteovel3);
 
-		RectF rectF3_2 = new RectF();
-		float padding3_2 = radius * 0.12F;
-		rectF3_2.set(((float) ((x - radius * 0.38)) - padding3_2),
-				((float) ((y + radius * 0.37)) - padding3_2),
-				((float) ((x - radius * 0.38)) + padding3_2),
-				((float) ((y + radius * 0.37)) + padding3_2));
+		RectF leftArc = new RectF();
+		float leftArcPadding = radius * 0.12F;
+		leftArc.set(((float) ((x - radius * 0.38)) - leftArcPadding),
+				((float) ((y + radius * 0.37)) - leftArcPadding),
+				((float) ((x - radius * 0.38)) + leftArcPadding),
+				((float) ((y + radius * 0.37)) + leftArcPadding));
 		// A negative sweep draws counter-clockwise from the top, matching the battery hands, which
 		// also rotate by a negative angle.
-		canvas1.drawArc(rectF3_2, 270, -angle1, true, whiteovel);
+		canvas1.drawArc(leftArc, 270, -angle1, true, whiteovel);
 		final int angle0 = (int) (Integer.parseInt(mSmartPhoneLevel) * 3.6);
 
-		RectF rectF2_10 = new RectF();
-		float padding2_10 = radius * 0.12F;
+		RectF rightTrack = new RectF();
+		float rightTrackPadding = radius * 0.12F;
 		// The right subdial mirrors the left one at x + 0.38r and always shows the phone battery.
-		rectF2_10.set(((float) ((x + radius * 0.38)) - padding2_10),
-				((float) ((y + radius * 0.37)) - padding2_10),
-				((float) ((x + radius * 0.38)) + padding2_10),
-				((float) ((y + radius * 0.37)) + padding2_10));
-		canvas1.drawArc(rectF2_10, 270, 360, true, whiteovel3);
+		rightTrack.set(((float) ((x + radius * 0.38)) - rightTrackPadding),
+				((float) ((y + radius * 0.37)) - rightTrackPadding),
+				((float) ((x + radius * 0.38)) + rightTrackPadding),
+				((float) ((y + radius * 0.37)) + rightTrackPadding));
+		canvas1.drawArc(rightTrack, 270, 360, true, whiteovel3);
 		// battery arc
-		RectF rectF2_100 = new RectF();
-		float padding2_100 = radius * 0.12F;
-		rectF2_100.set(((float) ((x + radius * 0.38)) - padding2_100),
-				((float) ((y + radius * 0.37)) - padding2_100),
-				((float) ((x + radius * 0.38)) + padding2_100),
-				((float) ((y + radius * 0.37)) + padding2_100));
-		canvas1.drawArc(rectF2_100, 270, -angle0, true, whiteovel);
+		RectF rightArc = new RectF();
+		float rightArcPadding = radius * 0.12F;
+		rightArc.set(((float) ((x + radius * 0.38)) - rightArcPadding),
+				((float) ((y + radius * 0.37)) - rightArcPadding),
+				((float) ((x + radius * 0.38)) + rightArcPadding),
+				((float) ((y + radius * 0.37)) + rightArcPadding));
+		canvas1.drawArc(rightArc, 270, -angle0, true, whiteovel);
 		if (Clock_Shadow == 0) {
 			// The shadow bitmap is 2.66r wide, wider than the face, so it is centred with its own
 			// size rather than placed at x - radius.
@@ -1071,7 +1071,7 @@ public class AnalogClock extends View {
 			canvas1.restore();
 			canvas1.save();
 			canvas1.rotate((minu / 60f) * 360f, x, y);
-			canvas1.drawBitmap(Scaled_Min_hand_uppper, x - Scaled_Min_hand_uppper.getWidth() / 2f, y - Scaled_Min_hand_uppper.getHeight() / 2f, ColorFilterRGB1);
+			canvas1.drawBitmap(Scaled_Min_hand_upper, x - Scaled_Min_hand_upper.getWidth() / 2f, y - Scaled_Min_hand_upper.getHeight() / 2f, ColorFilterRGB1);
 			canvas1.drawBitmap(Scaled_Min_hand2, x - Scaled_Min_hand2.getWidth() / 2f, y - Scaled_Min_hand2.getHeight() / 2f, scaledmFilterPaint);
 			canvas1.restore();
 		}
