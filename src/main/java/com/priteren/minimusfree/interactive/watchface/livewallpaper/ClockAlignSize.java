@@ -37,7 +37,7 @@ public class ClockAlignSize extends Activity {
         Imglayout = findViewById(R.id.imglayout);
         Bglayout = findViewById(R.id.bg);
 
-        SharedPreferences mPrefs = getSharedPreferences("livewallpaper", 0);
+        SharedPreferences mPrefs = getSharedPreferences("livewallpaper", MODE_PRIVATE);
         // Stored as a string; 20 means full screen width.
         int clockSizeProgress = Integer.parseInt(mPrefs.getString("clocksize", "20"));
         //default clock size is set 20;
@@ -65,7 +65,7 @@ public class ClockAlignSize extends Activity {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                SharedPreferences sPrefs = getSharedPreferences("livewallpaper", 0);
+                SharedPreferences sPrefs = getSharedPreferences("livewallpaper", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sPrefs.edit();
                 // Saved on every change, so the wallpaper uses the new size on its next draw.
                 editor.putString("clocksize", String.valueOf(progress));

@@ -103,7 +103,7 @@ public class ClockWallpaperService extends WallpaperService {
                 // A second ACTION_DOWN within RESET_THRESHOLD counts as a double tap. Resetting
                 // mLastTouch to 0 makes a third tap start a new pair instead of firing again.
                 if (now - mLastTouch < RESET_THRESHOLD) {
-	                SharedPreferences mPrefs = getSharedPreferences("livewallpaper", 0);
+	                SharedPreferences mPrefs = getSharedPreferences("livewallpaper", MODE_PRIVATE);
 	                // For both settings, "0" means enabled. Color change defaults to off ("1") and
 	                // speaking defaults to on ("0").
 	                float tapspeak = Integer.parseInt(mPrefs.getString("speaktime", "0"));
@@ -166,7 +166,7 @@ public class ClockWallpaperService extends WallpaperService {
 
         private void changeColorOnTap() {
 
-            SharedPreferences colorPrefs = getSharedPreferences("color", 0);
+            SharedPreferences colorPrefs = getSharedPreferences("color", MODE_PRIVATE);
             Red1 = colorPrefs.getInt("RED1", 6);
             Green1 = colorPrefs.getInt("GREEN1", 237);
             blue1 = colorPrefs.getInt("BLUE1", 180);
@@ -289,7 +289,7 @@ public class ClockWallpaperService extends WallpaperService {
                 // pending run first keeps only one draw loop scheduled.
                 handler.removeCallbacks(drawRunner);
 
-                	SharedPreferences mPrefs = getSharedPreferences("livewallpaper", 0);
+                	SharedPreferences mPrefs = getSharedPreferences("livewallpaper", MODE_PRIVATE);
 	                float tapseconds = Integer.parseInt(mPrefs.getString("showsecondhand", "0"));
                     int delay;
 
@@ -307,7 +307,7 @@ public class ClockWallpaperService extends WallpaperService {
 
 		private void draw(Canvas canvas) {
             try {
-                SharedPreferences mPrefs = getSharedPreferences("livewallpaper", 0);
+                SharedPreferences mPrefs = getSharedPreferences("livewallpaper", MODE_PRIVATE);
                 float clocksizeset = Integer.parseInt(mPrefs.getString("clocksize", "20")); //default clock size is set 20;
                 float clockpositionset = Integer.parseInt(mPrefs.getString("clockposition", "14")); //default clock position is set 14
                 int wallpaperbackgroundset = Integer.parseInt(mPrefs.getString("bgwallpaper", "0"));
@@ -321,7 +321,7 @@ public class ClockWallpaperService extends WallpaperService {
                 int WatchfaceNo11 = prefs23.getInt("paidwatchfaceswitch", 1);
                 editor23.apply();
 
-                SharedPreferences colorPrefs = getSharedPreferences("color", 0);
+                SharedPreferences colorPrefs = getSharedPreferences("color", MODE_PRIVATE);
                 Red_Wall = colorPrefs.getInt("RED_BG_WALL", 0x0B);
                 Green_Wall = colorPrefs.getInt("GREEN_BG_WALL", 0x0B);
                 blue_Wall = colorPrefs.getInt("BLUE_BG_WALL", 0x0D);

@@ -72,7 +72,7 @@ public class GoogleFitService extends Service {
                     for (DataPoint point : calories.getResult().getDataPoints()) {
                         kcal += point.getValue(Field.FIELD_CALORIES).asFloat();
                     }
-                    SharedPreferences.Editor editor = getSharedPreferences("steps", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("steps", MODE_PRIVATE).edit();
                     editor.putString("fit_steps", String.valueOf(stepsTotal));
                     // Kilometres with a '.' decimal point, as AnalogClock parses it with
                     // Double.parseDouble.

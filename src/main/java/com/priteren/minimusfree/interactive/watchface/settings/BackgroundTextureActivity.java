@@ -78,7 +78,7 @@ public class BackgroundTextureActivity extends Activity implements WearableListV
         viewItemList.add(new ListViewItem(R.drawable.bg_paper_icon, "Paper Texture"));
         viewItemList.add(new ListViewItem(R.drawable.bg_mesh_icon, "Metal Mesh Texture"));
 
-        SharedPreferences watchface_state = getSharedPreferences("settings", 0);
+        SharedPreferences watchface_state = getSharedPreferences("settings", MODE_PRIVATE);
         // Falls back to 1, "Check Texture", when nothing has been saved yet.
         Background_texture = watchface_state.getInt("Background_switcher", 1);
 
@@ -186,7 +186,7 @@ public class BackgroundTextureActivity extends Activity implements WearableListV
 
         // apply() updates the in-memory preferences at once and writes to disk later, so sendSettings()
         // already sees the new value.
-        SharedPreferences.Editor editor = getSharedPreferences("settings", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("settings", MODE_PRIVATE).edit();
         editor.putInt("Background_switcher", Background_texture);
         editor.apply();
 
@@ -197,7 +197,7 @@ public class BackgroundTextureActivity extends Activity implements WearableListV
 
         DataMap config = new DataMap();
 
-        SharedPreferences sharedPreferences = getSharedPreferences("settings", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("settings", MODE_PRIVATE);
 
         // Every setting is re-read and sent, not only the texture, so each message is a complete
         // snapshot. The second argument is used when the key was never saved.

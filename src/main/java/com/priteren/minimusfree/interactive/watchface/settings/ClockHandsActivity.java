@@ -62,7 +62,7 @@ public class ClockHandsActivity extends Activity implements WearableListView.Cli
         viewItemList.add(new ListViewItem(R.drawable.clock_hands_icon, "Minimal Hands 1"));
         viewItemList.add(new ListViewItem(R.drawable.clock_hands_icon, "Minimal Hands 2"));
 
-        SharedPreferences watchface_state = getSharedPreferences("settings", 0);
+        SharedPreferences watchface_state = getSharedPreferences("settings", MODE_PRIVATE);
         Clock_Hand_Switcher = watchface_state.getInt("clockhandswitcher", 0);
 
         // Opens with the saved choice in view.
@@ -95,7 +95,7 @@ public class ClockHandsActivity extends Activity implements WearableListView.Cli
             finish();
         }
 
-        SharedPreferences.Editor editor = getSharedPreferences("settings", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("settings", MODE_PRIVATE).edit();
         editor.putInt("clockhandswitcher", Clock_Hand_Switcher);
         editor.apply();
 
@@ -106,7 +106,7 @@ public class ClockHandsActivity extends Activity implements WearableListView.Cli
 
         DataMap config = new DataMap();
 
-        SharedPreferences sharedPreferences = getSharedPreferences("settings", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("settings", MODE_PRIVATE);
 
         // This snapshot has no complication or texture keys, unlike the one from
         // BackgroundTextureActivity. It adds the "lta" keys below and uses the same

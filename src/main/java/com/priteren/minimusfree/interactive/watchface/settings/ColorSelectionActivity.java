@@ -56,7 +56,7 @@ public class ColorSelectionActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.color_activity);
 
-        Color_preferences = getSharedPreferences(ColorMyPREFERENCES, 0);
+        Color_preferences = getSharedPreferences(ColorMyPREFERENCES, MODE_PRIVATE);
 
         // These defaults give rgb(6, 237, 180) until a color has been saved.
         Red = Color_preferences.getInt("RED1", 6);
@@ -123,7 +123,7 @@ public class ColorSelectionActivity extends Activity {
                 intent.putExtra("UpdateActivator", "True");
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
-                SharedPreferences.Editor editor = getSharedPreferences("settings", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("settings", MODE_PRIVATE).edit();
                 editor.putInt("RED1", Red);
                 editor.putInt("GREEN1", Green);
                 editor.putInt("BLUE1", blue);

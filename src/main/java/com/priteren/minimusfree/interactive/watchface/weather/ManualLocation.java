@@ -36,7 +36,7 @@ public class ManualLocation extends Activity {
                     Toast.makeText(ManualLocation.this, "Enter a place name", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                SharedPreferences.Editor editor = getSharedPreferences("weather", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("weather", MODE_PRIVATE).edit();
                 editor.putString("ManualLocation", place);
                 editor.apply();
                 finish();
