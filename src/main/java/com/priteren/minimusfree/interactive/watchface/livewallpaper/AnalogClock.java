@@ -685,7 +685,7 @@ public class AnalogClock extends View {
 	 * subdials, markers, digital time and date. Later draws cover earlier ones, so this order sets
 	 * the layering.
 	 */
-	private void drawBg(Canvas canvas1) {
+	private void drawBg(Canvas canvas) {
 		ColorFilterRGB1.setFilterBitmap(true);
 		ColorFilterRGB1.setColorFilter(colorfilter_rgb1);
 		final RectF sweepOval = new RectF();
@@ -702,7 +702,7 @@ public class AnalogClock extends View {
 			rotationAngle = 360f;
 		}
 
-		canvas1.drawBitmap(Scaled_Bg_wall, x - radius, y - radius, null);
+		canvas.drawBitmap(Scaled_Bg_wall, x - radius, y - radius, null);
 
 		// A non-zero Show_seconds_hand value overrides the tail setting read from preferences, and
 		// the override lasts until config() reads the setting again.
@@ -714,30 +714,30 @@ public class AnalogClock extends View {
 		// uncovered parts show, and the upper layer is drawn on top. Both layers rotate with the
 		// same sweep angle.
 		if (secondhandtailswitcher == 2) {
-			canvas1.save();
-			canvas1.rotate(rotationAngle, x, y);
-			canvas1.drawBitmap(Scaled_Sec_radar1,
+			canvas.save();
+			canvas.rotate(rotationAngle, x, y);
+			canvas.drawBitmap(Scaled_Sec_radar1,
 					x - Scaled_Sec_radar1.getWidth() / 2f,
 					y - Scaled_Sec_radar1.getHeight() / 2f, ColorFilterRGB1);
-			canvas1.restore();
-			canvas1.drawBitmap(scaledbackground_round, x - radius, y - radius,
+			canvas.restore();
+			canvas.drawBitmap(scaledbackground_round, x - radius, y - radius,
 					null);
-			canvas1.save();
-			canvas1.rotate(rotationAngle, x, y);
-			canvas1.drawBitmap(Scaled_Sec_radar,
+			canvas.save();
+			canvas.rotate(rotationAngle, x, y);
+			canvas.drawBitmap(Scaled_Sec_radar,
 					x - Scaled_Sec_radar.getWidth() / 2f,
 					y - Scaled_Sec_radar.getHeight() / 2f, ColorFilterRGB1);
-			canvas1.restore();
+			canvas.restore();
 		} else if (secondhandtailswitcher == 1) {
 			// The opaque tint arc goes beneath the background bitmap. whiteovel1, which has alpha
 			// 22, is laid over it afterwards as a faint wash.
-			canvas1.drawArc(sweepOval, 270, rotationAngle, true, whiteovel);
-			canvas1.drawBitmap(scaledbackground_round, x - radius, y - radius,
+			canvas.drawArc(sweepOval, 270, rotationAngle, true, whiteovel);
+			canvas.drawBitmap(scaledbackground_round, x - radius, y - radius,
 					null);
-			canvas1.drawArc(sweepOval, 270, rotationAngle, true, whiteovel1);
+			canvas.drawArc(sweepOval, 270, rotationAngle, true, whiteovel1);
 		} else {// secondhandtailswitcher==0
-			canvas1.drawArc(sweepOval, 270, rotationAngle, true, whiteovel);
-			canvas1.drawBitmap(scaledbackground_round, x - radius, y - radius,
+			canvas.drawArc(sweepOval, 270, rotationAngle, true, whiteovel);
+			canvas.drawBitmap(scaledbackground_round, x - radius, y - radius,
 					null);
 		}
 
@@ -763,7 +763,7 @@ public class AnalogClock extends View {
 			leftArcPercent = Integer.parseInt(mSmartPhoneLevel);
 		}
 		// One percent is 3.6 degrees; 75 becomes 270 and 100 becomes a full circle.
-		final int angle1 = (int) (leftArcPercent * 3.6);
+		final int leftArcAngle = (int) (leftArcPercent * 3.6);
 
 		RectF leftTrack = new RectF();
 		float leftTrackPadding = radius * 0.12F;
@@ -776,7 +776,7 @@ public class AnalogClock extends View {
 				((float) ((y + radius * 0.37)) + leftTrackPadding));
 		// whiteovel3 uses a fixed grey at alpha 155, so the track stays the same whatever the
 		// accent colour.
-		canvas1.drawArc(leftTrack, 270, 360, true, whiteovel3);
+		canvas.drawArc(leftTrack, 270, 360, true, whiteovel3);
 
 		RectF leftArc = new RectF();
 		float leftArcPadding = radius * 0.12F;
@@ -786,8 +786,8 @@ public class AnalogClock extends View {
 				((float) ((y + radius * 0.37)) + leftArcPadding));
 		// A negative sweep draws counter-clockwise from the top, matching the battery hands, which
 		// also rotate by a negative angle.
-		canvas1.drawArc(leftArc, 270, -angle1, true, whiteovel);
-		final int angle0 = (int) (Integer.parseInt(mSmartPhoneLevel) * 3.6);
+		canvas.drawArc(leftArc, 270, -leftArcAngle, true, whiteovel);
+		final int rightArcAngle = (int) (Integer.parseInt(mSmartPhoneLevel) * 3.6);
 
 		RectF rightTrack = new RectF();
 		float rightTrackPadding = radius * 0.12F;
@@ -796,7 +796,7 @@ public class AnalogClock extends View {
 				((float) ((y + radius * 0.37)) - rightTrackPadding),
 				((float) ((x + radius * 0.38)) + rightTrackPadding),
 				((float) ((y + radius * 0.37)) + rightTrackPadding));
-		canvas1.drawArc(rightTrack, 270, 360, true, whiteovel3);
+		canvas.drawArc(rightTrack, 270, 360, true, whiteovel3);
 		// battery arc
 		RectF rightArc = new RectF();
 		float rightArcPadding = radius * 0.12F;
@@ -804,33 +804,33 @@ public class AnalogClock extends View {
 				((float) ((y + radius * 0.37)) - rightArcPadding),
 				((float) ((x + radius * 0.38)) + rightArcPadding),
 				((float) ((y + radius * 0.37)) + rightArcPadding));
-		canvas1.drawArc(rightArc, 270, -angle0, true, whiteovel);
+		canvas.drawArc(rightArc, 270, -rightArcAngle, true, whiteovel);
 		if (Clock_Shadow == 0) {
 			// The shadow bitmap is 2.66r wide, wider than the face, so it is centred with its own
 			// size rather than placed at x - radius.
-			canvas1.drawBitmap(Scaled_markerShadow,
+			canvas.drawBitmap(Scaled_markerShadow,
 					x - Scaled_markerShadow.getWidth() / 2f,
 					y - Scaled_markerShadow.getHeight() / 2f, scaledmFilterPaint);
 		} else { // Clock_Shadow==1
-			canvas1.drawBitmap(Scaled_marker, x - radius, y - radius,
+			canvas.drawBitmap(Scaled_marker, x - radius, y - radius,
 					scaledmFilterPaint);
 		}
 
 		// markerswitcher values 0-4 each pick one numeral overlay; any other value draws none.
 		if (markerswitcher == 0) {
-			canvas1.drawBitmap(ScaledMarker_Number1, x - radius, y - radius,
+			canvas.drawBitmap(ScaledMarker_Number1, x - radius, y - radius,
 					scaledmFilterPaint);
 		} else if (markerswitcher == 1) {
-			canvas1.drawBitmap(ScaledMarker_Number2, x - radius, y - radius,
+			canvas.drawBitmap(ScaledMarker_Number2, x - radius, y - radius,
 					scaledmFilterPaint);
 		} else if (markerswitcher == 2) {
-			canvas1.drawBitmap(ScaledMarker_Number3, x - radius, y - radius,
+			canvas.drawBitmap(ScaledMarker_Number3, x - radius, y - radius,
 					scaledmFilterPaint);
 		} else if (markerswitcher == 3) {
-			canvas1.drawBitmap(ScaledMarker_Number4, x - radius, y - radius,
+			canvas.drawBitmap(ScaledMarker_Number4, x - radius, y - radius,
 					scaledmFilterPaint);
 		} else if (markerswitcher == 4) {
-			canvas1.drawBitmap(ScaledMarker_Number5, x - radius, y - radius,
+			canvas.drawBitmap(ScaledMarker_Number5, x - radius, y - radius,
 					scaledmFilterPaint);
 		}
 
@@ -841,22 +841,22 @@ public class AnalogClock extends View {
 		} else {
 			leftHandPercent = Integer.parseInt(mSmartPhoneLevel);
 		}
-		final int angle2 = (int) (leftHandPercent * 3.6);
+		final int leftHandAngle = (int) (leftHandPercent * 3.6);
 
 		// Hands on the subdials appear only in pure analog mode with phonebatteryshow at 1.
 		// Otherwise the percentage is drawn as text in the same spot.
 		if (DigitalMode == 0 && phonebatteryshow == 1) {
-			canvas1.save();
-			canvas1.rotate(-angle2, (float) (x - radius * 0.375),
+			canvas.save();
+			canvas.rotate(-leftHandAngle, (float) (x - radius * 0.375),
 					(float) (y + radius * 0.374));
-			canvas1.drawBitmap(Scaled_battery_hand,
+			canvas.drawBitmap(Scaled_battery_hand,
 					(float) (x - radius * 0.375 - Scaled_battery_hand.getWidth() / 2.0F),
 					(float) ((y + radius * 0.374) - Scaled_battery_hand.getHeight() / 2f),
 					scaledmFilterPaint);
-			canvas1.restore();
+			canvas.restore();
 		} else {
 			mPaintBatteryText.setTextSize((float) (radius * 0.11));
-			canvas1.drawText(String.valueOf(leftHandPercent), x - radius * 0.376f, y + radius * 0.415f, mPaintBatteryText);
+			canvas.drawText(String.valueOf(leftHandPercent), x - radius * 0.376f, y + radius * 0.415f, mPaintBatteryText);
 		}
 
 
@@ -864,33 +864,33 @@ public class AnalogClock extends View {
 			// Icon is 0.07r square, 10 px for r = 150, and is rescaled on every frame.
 			Scaled_Ram_icon = Bitmap.createScaledBitmap(Ram_icon,
 					(int) (radius * 0.07f), (int) (radius * 0.07f), true);
-			canvas1.drawBitmap(Scaled_Ram_icon, x - radius * 0.41f, y + radius * 0.49f, ColorFilterRGB);
+			canvas.drawBitmap(Scaled_Ram_icon, x - radius * 0.41f, y + radius * 0.49f, ColorFilterRGB);
 		} else {
 			Scaled_Phone_icon = Bitmap.createScaledBitmap(Phone_icon,
 					(int) (radius * 0.07f), (int) (radius * 0.07f), true);
-			canvas1.drawBitmap(Scaled_Phone_icon, x - radius * 0.41f, y + radius * 0.49f, ColorFilterRGB);
+			canvas.drawBitmap(Scaled_Phone_icon, x - radius * 0.41f, y + radius * 0.49f, ColorFilterRGB);
 		}
 
 		int batteryPercent = Integer.parseInt(mSmartPhoneLevel);
-		final int angle = (int) (batteryPercent * 3.6);
+		final int rightHandAngle = (int) (batteryPercent * 3.6);
 
 		if (DigitalMode == 0 && phonebatteryshow == 1) {
-			canvas1.save();
-			canvas1.rotate(-angle, (float) (x + radius * 0.383), (float) (y + radius * 0.374));
-			canvas1.drawBitmap(Scaled_battery_hand,
+			canvas.save();
+			canvas.rotate(-rightHandAngle, (float) (x + radius * 0.383), (float) (y + radius * 0.374));
+			canvas.drawBitmap(Scaled_battery_hand,
 					(float) (x + radius * 0.383 - Scaled_battery_hand.getWidth() / 2.0F),
 					(float) ((y + radius * 0.374) - Scaled_battery_hand.getHeight() / 2f),
 					scaledmFilterPaint);
-			canvas1.restore();
+			canvas.restore();
 		} else {
 
 			mPaintBatteryText.setTextSize((float) (radius * 0.11));
-			canvas1.drawText(mSmartPhoneLevel, (float) (x + radius * 0.384), (float) (y + radius * 0.415), mPaintBatteryText);
+			canvas.drawText(mSmartPhoneLevel, (float) (x + radius * 0.384), (float) (y + radius * 0.415), mPaintBatteryText);
 		}
 
 		Scaled_Phone_icon = Bitmap.createScaledBitmap(Phone_icon,
 				(int) (radius * 0.07f), (int) (radius * 0.07f), true);
-		canvas1.drawBitmap(Scaled_Phone_icon, (float) (x + radius * 0.35), (float) (y + radius * 0.49), ColorFilterRGB);
+		canvas.drawBitmap(Scaled_Phone_icon, (float) (x + radius * 0.35), (float) (y + radius * 0.49), ColorFilterRGB);
 
 
 		mCalendar = Calendar.getInstance();
@@ -991,35 +991,35 @@ public class AnalogClock extends View {
 			// In mode 2 the colon is drawn steadily, and only when Show_seconds_hand is 1. Only
 			// mode 1 blinks it.
 			if (Show_seconds_hand == 1) {
-				canvas1.drawText(":", Digital_time_Colon_X_offset,
+				canvas.drawText(":", Digital_time_Colon_X_offset,
 						Digital_time_Colon_Y_offset, mPaintDigital_time_Min);
 			}
 			// colon blinks every half second
 			boolean colonShown = System.currentTimeMillis() % 1000 < 500;
 
 			if (digiclockswitcher == 1) {
-				canvas1.drawText(used12hours, Digital_time_Hours_X_offset,
+				canvas.drawText(used12hours, Digital_time_Hours_X_offset,
 						Digital_time_Hours_Y_offset, mPaintDigital_time_Hour);
 				if (DigitalMode == 1) {
 					if (colonShown) {
-						canvas1.drawText(":", Digital_time_Colon_X_offset,
+						canvas.drawText(":", Digital_time_Colon_X_offset,
 								Digital_time_Colon_Y_offset,
 								mPaintDigital_time_Min);
 					}
 				}
-				canvas1.drawText(usedminutes, Digital_time_Mintues_X_offset,
+				canvas.drawText(usedminutes, Digital_time_Mintues_X_offset,
 						Digital_time_Mintues_Y_offset, mPaintDigital_time_Min);
 			} else if (digiclockswitcher == 0) {
-				canvas1.drawText(used24hours1, Digital_time_Hours_X_offset,
+				canvas.drawText(used24hours1, Digital_time_Hours_X_offset,
 						Digital_time_Hours_Y_offset, mPaintDigital_time_Hour);
 				if (DigitalMode == 1) {
 					if (colonShown) {
-						canvas1.drawText(":", Digital_time_Colon_X_offset,
+						canvas.drawText(":", Digital_time_Colon_X_offset,
 								Digital_time_Colon_Y_offset,
 								mPaintDigital_time_Min);
 					}
 				}
-				canvas1.drawText(usedminutes, Digital_time_Mintues_X_offset,
+				canvas.drawText(usedminutes, Digital_time_Mintues_X_offset,
 						Digital_time_Mintues_Y_offset, mPaintDigital_time_Min);
 			}
 
@@ -1028,12 +1028,12 @@ public class AnalogClock extends View {
 
 		mPaint_date.setTextSize((float) (radius * 0.20));
 		mPaint_date1.setTextSize((float) (radius * 0.09));
-		canvas1.drawText(usedweekday, x + radius * 0.007f, y + radius * 0.37f, mPaint_date1);
-		canvas1.drawText(useddate, x + radius * 0.007f, y + radius * 0.562f, mPaint_date);
-		canvas1.drawText(usedmonth, x + radius * 0.007f, y + radius * 0.675f, mPaint_date1);
+		canvas.drawText(usedweekday, x + radius * 0.007f, y + radius * 0.37f, mPaint_date1);
+		canvas.drawText(useddate, x + radius * 0.007f, y + radius * 0.562f, mPaint_date);
+		canvas.drawText(usedmonth, x + radius * 0.007f, y + radius * 0.675f, mPaint_date1);
 	}
 
-	private void drawClockHands(Canvas canvas1) {
+	private void drawClockHands(Canvas canvas) {
 		int sec = cal.get(Calendar.SECOND);
 		float minu = cal.get(Calendar.MINUTE);
 
@@ -1047,49 +1047,49 @@ public class AnalogClock extends View {
 		// upper layer and an untinted layer under the same rotation. Any other value draws no hour
 		// or minute hand.
 		if (Clockhandswitcher == 0) {
-			canvas1.save();
-			canvas1.rotate(hourAngle, x, y);
-			canvas1.drawBitmap(Scaled_Hour_hand,
+			canvas.save();
+			canvas.rotate(hourAngle, x, y);
+			canvas.drawBitmap(Scaled_Hour_hand,
 					x - Scaled_Hour_hand.getWidth() / 2f,
 					y - Scaled_Hour_hand.getHeight() / 2f, scaledmFilterPaint);
-			canvas1.restore();
-			canvas1.save();
+			canvas.restore();
+			canvas.save();
 			// The minute hand uses whole minutes only, so it moves in 6-degree steps; 45 minutes
 			// gives 270.
-			canvas1.rotate((minu / 60f) * 360f, x, y);
-			canvas1.drawBitmap(Scaled_Min_hand,
+			canvas.rotate((minu / 60f) * 360f, x, y);
+			canvas.drawBitmap(Scaled_Min_hand,
 					x - Scaled_Min_hand.getWidth() / 2f,
 					y - Scaled_Min_hand.getHeight() / 2f, scaledmFilterPaint);
-			canvas1.restore();
-			canvas1.drawBitmap(Scaled_Center_dot, x - Scaled_Center_dot.getWidth() / 2f,
+			canvas.restore();
+			canvas.drawBitmap(Scaled_Center_dot, x - Scaled_Center_dot.getWidth() / 2f,
 					y - Scaled_Center_dot.getHeight() / 2f, scaledmFilterPaint);
 		} else if (Clockhandswitcher == 1) {
-			canvas1.save();
-			canvas1.rotate(hourAngle, x, y);
-			canvas1.drawBitmap(Scaled_Hour_hand_upper, x - Scaled_Hour_hand_upper.getWidth() / 2f, y - Scaled_Hour_hand_upper.getHeight() / 2f, ColorFilterRGB1);
-			canvas1.drawBitmap(Scaled_Hour_hand2, x - Scaled_Hour_hand2.getWidth() / 2f, y - Scaled_Hour_hand2.getHeight() / 2f, scaledmFilterPaint);
-			canvas1.restore();
-			canvas1.save();
-			canvas1.rotate((minu / 60f) * 360f, x, y);
-			canvas1.drawBitmap(Scaled_Min_hand_upper, x - Scaled_Min_hand_upper.getWidth() / 2f, y - Scaled_Min_hand_upper.getHeight() / 2f, ColorFilterRGB1);
-			canvas1.drawBitmap(Scaled_Min_hand2, x - Scaled_Min_hand2.getWidth() / 2f, y - Scaled_Min_hand2.getHeight() / 2f, scaledmFilterPaint);
-			canvas1.restore();
+			canvas.save();
+			canvas.rotate(hourAngle, x, y);
+			canvas.drawBitmap(Scaled_Hour_hand_upper, x - Scaled_Hour_hand_upper.getWidth() / 2f, y - Scaled_Hour_hand_upper.getHeight() / 2f, ColorFilterRGB1);
+			canvas.drawBitmap(Scaled_Hour_hand2, x - Scaled_Hour_hand2.getWidth() / 2f, y - Scaled_Hour_hand2.getHeight() / 2f, scaledmFilterPaint);
+			canvas.restore();
+			canvas.save();
+			canvas.rotate((minu / 60f) * 360f, x, y);
+			canvas.drawBitmap(Scaled_Min_hand_upper, x - Scaled_Min_hand_upper.getWidth() / 2f, y - Scaled_Min_hand_upper.getHeight() / 2f, ColorFilterRGB1);
+			canvas.drawBitmap(Scaled_Min_hand2, x - Scaled_Min_hand2.getWidth() / 2f, y - Scaled_Min_hand2.getHeight() / 2f, scaledmFilterPaint);
+			canvas.restore();
 		}
 
 		// second hand
 		if (Show_seconds_hand == 0) {
-			canvas1.save();
+			canvas.save();
 			// Each second is 6 degrees; 20 seconds gives 120.
-			canvas1.rotate((sec / 60f) * 360f, x, y);
-			canvas1.drawBitmap(Scaled_Sec_hand, x - Scaled_Sec_hand.getWidth() / 2f, y - Scaled_Sec_hand.getHeight() / 2f, ColorFilterRGB1);
-			canvas1.restore();
+			canvas.rotate((sec / 60f) * 360f, x, y);
+			canvas.drawBitmap(Scaled_Sec_hand, x - Scaled_Sec_hand.getWidth() / 2f, y - Scaled_Sec_hand.getHeight() / 2f, ColorFilterRGB1);
+			canvas.restore();
 		}
 
 		// middle dot OUTER
 
-		canvas1.drawBitmap(Scaled_Sec_hand4_upper_center, x - Scaled_Sec_hand4_upper_center.getWidth() / 2f, y - Scaled_Sec_hand4_upper_center.getHeight() / 2f, ColorFilterRGB1);
+		canvas.drawBitmap(Scaled_Sec_hand4_upper_center, x - Scaled_Sec_hand4_upper_center.getWidth() / 2f, y - Scaled_Sec_hand4_upper_center.getHeight() / 2f, ColorFilterRGB1);
 		if (Clockhandswitcher == 1) {
-			canvas1.drawBitmap(Scaled_Center_dot3, x - Scaled_Center_dot3.getWidth() / 2f - 1f, y - Scaled_Center_dot3.getHeight() / 2f, scaledmFilterPaint);
+			canvas.drawBitmap(Scaled_Center_dot3, x - Scaled_Center_dot3.getWidth() / 2f - 1f, y - Scaled_Center_dot3.getHeight() / 2f, scaledmFilterPaint);
 		}
 	}
 
