@@ -67,9 +67,9 @@ public class TapIndicatorActivity extends Activity implements WearableListView.C
 
         // Positions 0 and 1 follow the order the rows were added in onCreate. Reordering those
         // rows changes what gets stored.
-        Integer VisiblePosition = v.getLayoutPosition();
+        int position = v.getLayoutPosition();
 
-        if(VisiblePosition==0){
+        if(position==0){
             Tap_Indicator_switcher=0;
             // finish() only schedules the close, so the save and send below still run in this
             // call.
@@ -77,7 +77,7 @@ public class TapIndicatorActivity extends Activity implements WearableListView.C
 
         }
 
-        if(VisiblePosition==1){
+        if(position==1){
             Tap_Indicator_switcher=1;
             finish();
 
